@@ -1,0 +1,45 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class Analytics {
+    public static final Analytics INSTANCE = new Analytics();
+    private static List<EventListener> listeners = new ArrayList();
+
+    public interface EventListener {
+        void onEvent(String eventName, Bundle bundle);
+    }
+
+    private Analytics() {
+    }
+
+    // bit 1 of the mask marks the omitted parameter builder
+    public static /* synthetic */ void logEvent$default(Analytics analytics, String eventName, Function1 paramsBuilder, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            paramsBuilder = null;
+        }
+        analytics.logEvent(eventName, paramsBuilder);
+    }
+
+    public final void logEvent(String eventName, Function1<? super Bundle, Unit> paramsBuilder) {
+        for (EventListener eventListener : listeners) {
+            Bundle bundle = null;
+            if (paramsBuilder != null) {
+                Bundle params = new Bundle();
+                paramsBuilder.invoke(params);
+                bundle = params;
+            }
+            eventListener.onEvent(eventName, bundle);
+        }
+    }
+
+    public final void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
+}

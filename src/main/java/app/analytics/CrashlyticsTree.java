@@ -1,0 +1,42 @@
+package app.analytics;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import timber.log.Timber;
+
+public final class CrashlyticsTree extends Timber.Tree {
+    final FirebaseCrashlytics crashlytics;
+
+    CrashlyticsTree(FirebaseCrashlytics crashlytics) {
+        super();
+        this.crashlytics = crashlytics;
+    }
+
+    private final void logException(int priority, String tag, String message, Throwable t) {
+        if (tag != null || t != null) {
+            if (tag == null) {
+                tag = "ExMsg";
+            }
+            crashlytics.c(tag + ": " + message);
+        }
+        this.crashlytics.c(Math.min(priority, 6) + ", Triggered Exception");
+        if (t == null) {
+            t = new Throwable(message);
+        }
+        this.crashlytics.recordException(t);
+    }
+
+    // Info and warning entries without a throwable are only logged; errors and asserts are always recorded
+    @Override
+    protected void log(int priority, String tag, String message, Throwable t) {
+        if (priority != 4 && priority != 5) {
+            if (priority != 6 && priority != 7) {
+                return;
+            }
+        } else if (t == null) {
+            crashlytics.c(String.valueOf(tag) + ": " + message);
+            return;
+        }
+        logException(priority, tag, message, t);
+    }
+}

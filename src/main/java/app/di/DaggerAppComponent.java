@@ -1,0 +1,823 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.media.AudioManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import audio.AudioSettingsManager;
+import audio.RecordingSettingsManager;
+import bluetooth.BluetoothScoManager;
+import device.DeviceHelper;
+import dialogkeys.DelaySetterDFViewModelKey;
+import dialogkeys.DeleteFileDFViewModelKey;
+import dialogkeys.FilePlayerDFViewModelKey;
+import dialogkeys.FileSelectedDFViewModelKey;
+import app.dialogs.AudioSettingsDialog;
+import app.dialogs.DelaySetterDialog;
+import app.dialogs.EvaluationExpiredDialog;
+import app.dialogs.FieldInjector;
+import app.dialogs.FileDeleteDialog;
+import dialogs.FileDeleteDialogMembers;
+import app.dialogs.RateAppDialog;
+import eu.eltator.playbackmic.MyApplication;
+import eu.eltator.playbackmic.service.RecorderService;
+import eu.eltator.playbackmic.service.RecorderServiceMembers;
+import eu.eltator.playbackmic.ui.MainActivity;
+import eu.eltator.playbackmic.vm.MainViewModel;
+import eu.eltator.playbackmic.vm.dialogs.DelaySetterDFViewModel;
+import eu.eltator.playbackmic.vm.dialogs.DeleteFileDFViewModel;
+import eu.eltator.playbackmic.vm.dialogs.FilePlayerDFViewModel;
+import eu.eltator.playbackmic.vm.dialogs.FileSelectedDFViewModel;
+import eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel;
+import eu.eltator.playbackmic.vm.fragments.RecorderViewModel;
+import eu.eltator.playbackmic.vm.fragments.RecordingsViewModel;
+import files.AudioFilesManager;
+import files.RecordingFileHelper;
+import files.RecordingFilesStateHelper;
+import fragmentkeys.AudioSettingsViewModelKey;
+import fragmentkeys.RecorderViewModelKey;
+import fragmentkeys.RecordingsViewModelKey;
+import mainkeys.MainViewModelKey;
+import modules.AudioModule;
+import modules.CaptureOptionsModule;
+import modules.DispatcherModule;
+import modules.NotificationModule;
+import modules.ProtoSerializers;
+import modules.RecordingFormatModule;
+import modules.SessionOptionsModule;
+import navigation.NavigationManager;
+import notifications.InAppNotifications;
+import audio.options.CaptureOptions;
+import audio.options.RecordingFormat;
+import audio.options.SessionOptions;
+import app.ui.dialogs.CorruptedFileDialog;
+import app.ui.dialogs.FilePlayerDialog;
+import app.ui.dialogs.FragmentFieldInjector;
+import app.audio.AudioPrefRepo;
+import app.audio.RecordingPrefRepo;
+import app.audio.UsagePrefRepo;
+import purchase.PurchaseManager;
+import purchase.PurchaseManagerImpl;
+import ui.recorder.RecorderFragment;
+import recorder.RecorderFragmentMembers;
+import recordings.dialogs.InAppNotificationsInjector;
+import recordings.dialogs.RecordingOptionsDialog;
+import settings.SettingsDialog;
+import state.AppStateChecker;
+import app.recorder.VoiceRecorderImpl;
+
+import java.util.Map;
+import java.util.Set;
+
+import s4.t_2;
+import s4.u_2;
+
+/**
+ * Root of the dependency graph. Builders create one component per scope (singleton,
+ * activity-retained, activity, fragment, view model, service), and each component keeps references
+ * to its parents so it can reach their bindings.
+ */
+public final class DaggerAppComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The context module has to be set before build; build rejects a missing module instead of
+   * letting it fail later.
+   */
+  public static final class Builder {
+    private i6.a_2 applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationModule(i6.a_2 applicationContextModule) {
+      // The module is checked for null when it is set, so a null argument fails here and not at
+      // first use.
+      this.applicationContextModule = l6.b_2.b(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * Each call creates a new singleton graph, so the caller has to keep the result to get one
+     * instance per process.
+     */
+    public BaseSingleton build() {
+      l6.b_2.a(applicationContextModule, i6.a_2.class);
+      return new SingletonComponentImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * Holds the process-wide bindings. Fields wrapped by l6.a_2.a create their value once on first
+   * get and return that same value afterwards.
+   */
+  private static final class SingletonComponentImpl extends BaseSingleton {
+    private final i6.a_2 contextModule;
+
+    /**
+     * A self reference handed to every SwitchingProvider, so the providers read sibling fields
+     * lazily at get time and not during construction.
+     */
+    private final SingletonComponentImpl singletonComponent = this;
+
+    private y7.a_2<c0.f_2<CaptureOptions>> captureOptionsStore;
+
+    private y7.a_2<c0.f_2<RecordingFormat>> recordingFormatStore;
+
+    private y7.a_2<AudioFilesManager> audioFilesManager;
+
+    private y7.a_2<RecordingFilesStateHelper> recordingFilesStateHelper;
+
+    private y7.a_2<UsagePrefRepo> usagePrefRepo;
+
+    private y7.a_2<DeviceHelper> deviceHelper;
+
+    private y7.a_2<RecordingPrefRepo> recordingPrefRepo;
+
+    private y7.a_2<VoiceRecorderImpl> voiceRecorder;
+
+    private y7.a_2<c0.f_2<SessionOptions>> sessionOptionsStore;
+
+    private y7.a_2<PurchaseManagerImpl> purchaseManagerImpl;
+
+    private y7.a_2<PurchaseManager> purchaseManager;
+
+    private y7.a_2<RecordingFileHelper> recordingFileHelper;
+
+    private SingletonComponentImpl(i6.a_2 contextModuleParam) {
+
+      this.contextModule = contextModuleParam;
+      initialize(contextModuleParam);
+
+    }
+
+    /**
+     * The ids are not in field order. This works because nothing calls get while initialize runs.
+     * Each provider only reads the other fields when it is first asked for a value, and by then
+     * every field has been assigned.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final i6.a_2 contextModuleParam) {
+      this.deviceHelper = l6.a_2.a(new SwitchingProvider<DeviceHelper>(singletonComponent, 0));
+      this.captureOptionsStore = l6.a_2.a(new SwitchingProvider<c0.f_2<CaptureOptions>>(singletonComponent, 1));
+      this.recordingFormatStore = l6.a_2.a(new SwitchingProvider<c0.f_2<RecordingFormat>>(singletonComponent, 3));
+      this.recordingPrefRepo = l6.a_2.a(new SwitchingProvider<RecordingPrefRepo>(singletonComponent, 2));
+      this.audioFilesManager = l6.a_2.a(new SwitchingProvider<AudioFilesManager>(singletonComponent, 6));
+      this.recordingFilesStateHelper = l6.a_2.a(new SwitchingProvider<RecordingFilesStateHelper>(singletonComponent, 7));
+      this.sessionOptionsStore = l6.a_2.a(new SwitchingProvider<c0.f_2<SessionOptions>>(singletonComponent, 9));
+      this.usagePrefRepo = l6.a_2.a(new SwitchingProvider<UsagePrefRepo>(singletonComponent, 8));
+      this.voiceRecorder = l6.a_2.a(new SwitchingProvider<VoiceRecorderImpl>(singletonComponent, 5));
+      this.recordingFileHelper = l6.a_2.a(new SwitchingProvider<RecordingFileHelper>(singletonComponent, 4));
+      // This plain provider builds a new instance on every get. Only purchaseManager wraps it, so
+      // code should obtain the manager through purchaseManager and not through this field.
+      this.purchaseManagerImpl = new SwitchingProvider<PurchaseManagerImpl>(singletonComponent, 10);
+      this.purchaseManager = l6.a_2.a((y7.a_2) purchaseManagerImpl);
+    }
+
+    /**
+     * Unscoped, so each call asks the module again and nothing is cached here.
+     */
+    private NotificationManager provideNotificationManager() {
+      return NotificationModule.provideNotificationManager(i6.b_2.a(contextModule));
+    }
+
+    private AudioManager provideAudioManager() {
+      return AudioModule.provideAudioManager(i6.b_2.a(contextModule));
+    }
+
+    /**
+     * A new repo on each call, but every repo wraps the same cached capture-options store.
+     */
+    private AudioPrefRepo createAudioSettingsHelper() {
+      return new AudioPrefRepo(captureOptionsStore.get());
+    }
+
+    /**
+     * Unscoped: each call builds a new BluetoothScoManager and AudioPrefRepo. Only DeviceHelper is
+     * shared.
+     */
+    private AudioSettingsManager createRecorderViewModelHelper() {
+      return new AudioSettingsManager(i6.b_2.a(contextModule), createMainHelper(), provideAudioManager(), createAudioSettingsHelper(), deviceHelper.get());
+    }
+
+    private BluetoothScoManager createMainHelper() {
+      return new BluetoothScoManager(i6.b_2.a(contextModule), provideAudioManager());
+    }
+
+    private InAppNotifications createAudioHelper() {
+      return new InAppNotifications(i6.b_2.a(contextModule));
+    }
+
+    /**
+     * The application has no injected members, so this is intentionally empty.
+     */
+    @Override
+    public void inject(MyApplication myApplication) {
+    }
+
+    @Override
+    public g6.d_2 a() {
+      return new ServiceComponentBuilder(singletonComponent);
+    }
+
+    @Override
+    public Set<Boolean> c() {
+      // Returns an empty set, so this graph adds no boolean entries to that multibinding.
+      return u_2.E();
+    }
+
+    @Override
+    public g6.b_2 d() {
+      return new ActivityRetainedComponentBuilder(singletonComponent);
+    }
+
+    // Creates the singleton-scoped binding selected by id.
+    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) new DeviceHelper();
+
+          case 1:
+          return (T) CaptureOptionsModule.provideCaptureOptionsStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+
+          // Reads recordingFormatStore, which is id 3, so the store is created before the repo
+          // that wraps it.
+          case 2:
+          return (T) new RecordingPrefRepo(singletonComponent.recordingFormatStore.get());
+
+          case 3:
+          return (T) RecordingFormatModule.provideRecordingFormatStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+
+          case 4:
+          return (T) new RecordingFileHelper(singletonComponent.voiceRecorder.get(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.audioFilesManager.get());
+
+          // Pulls its dependencies through the cached providers. The AudioSettingsManager and
+          // BluetoothScoManager are fresh instances, owned by this single recorder.
+          case 5:
+          return (T) new VoiceRecorderImpl(DispatcherModule.provideRecordingDispatcher(), singletonComponent.audioFilesManager.get(), singletonComponent.createRecorderViewModelHelper(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.createMainHelper(), singletonComponent.provideAudioManager(), singletonComponent.recordingPrefRepo.get(), singletonComponent.usagePrefRepo.get(), singletonComponent.deviceHelper.get());
+
+          case 6:
+          return (T) new AudioFilesManager(i6.b_2.a(singletonComponent.contextModule));
+
+          case 7:
+          return (T) new RecordingFilesStateHelper();
+
+          case 8:
+          return (T) new UsagePrefRepo(singletonComponent.sessionOptionsStore.get());
+
+          case 9:
+          return (T) SessionOptionsModule.provideSessionOptionsStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+
+          case 10:
+          return (T) new PurchaseManagerImpl(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.createAudioHelper(), singletonComponent.usagePrefRepo.get());
+
+          // Reached only when an id has no case, which means initialize and this switch no longer
+          // agree.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ActivityRetainedComponentBuilder implements g6.b_2 {
+    private final SingletonComponentImpl singletonComponent;
+
+    private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponent) {
+      this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public BaseActivityRetained build() {
+      return new ActivityRetainedComponentImpl(singletonComponent);
+    }
+  }
+
+  /**
+   * Lives across configuration changes. Its only binding is the lifecycle object returned by a().
+   */
+  private static final class ActivityRetainedComponentImpl extends BaseActivityRetained {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent = this;
+
+    private y7.a_2<c6.a_2> componentDestroyable;
+
+    private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
+      this.singletonComponent = singletonComponent;
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      // Cached, so every caller of a() within this retained component gets the same object.
+      this.componentDestroyable = l6.a_2.a(new SwitchingProvider<c6.a_2>(singletonComponent, activityRetainedComponent, 0));
+    }
+
+    @Override
+    public g6.a_2 b() {
+      return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public c6.a_2 a() {
+      return componentDestroyable.get();
+    }
+
+    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent,
+          ActivityRetainedComponentImpl activityRetainedComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) dagger.hilt.android.internal.managers.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements g6.a_2 {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private Activity activity;
+
+    private ActivityComponentBuilder(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ActivityComponentBuilder a(Activity activity) {
+      this.activity = l6.b_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public BaseActivity build() {
+      l6.b_2.a(activity, Activity.class);
+      return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
+    }
+  }
+
+  /**
+   * The activity parameter is required by the builder but is not stored, because no binding here
+   * uses it.
+   */
+  private static final class ActivityComponentImpl extends BaseActivity {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent = this;
+
+    private ActivityComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent, Activity activityParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+    }
+
+    @Override
+    public h6.a_2.c_2 a() {
+      // Only view models whose keys are in getViewModelKeys are served through this graph; they
+      // are created by the view model component builder.
+      return h6.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
+    }
+
+    @Override
+    public g6.c_2 c() {
+      return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, activityComponent);
+    }
+
+    /**
+     * Must list the same eight view models as the map in ViewModelComponentImpl.a(). A key without
+     * a provider entry, or a provider entry without a key, breaks lookup for that view model.
+     */
+    public Set<String> getViewModelKeys() {
+      return u_2.J(AudioSettingsViewModelKey.key(), DelaySetterDFViewModelKey.key(), DeleteFileDFViewModelKey.key(), FilePlayerDFViewModelKey.key(), FileSelectedDFViewModelKey.key(), MainViewModelKey.key(), RecorderViewModelKey.key(), RecordingsViewModelKey.key());
+    }
+  }
+
+  private static final class FragmentComponentBuilder implements g6.c_2 {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private Fragment fragment;
+
+    private FragmentComponentBuilder(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public FragmentComponentBuilder a(Fragment fragment) {
+      this.fragment = l6.b_2.b(fragment);
+      return this;
+    }
+
+    @Override
+    public BaseFragment build() {
+      l6.b_2.a(fragment, Fragment.class);
+      return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
+    }
+  }
+
+  /**
+   * Fragment members come only from parent scopes or new instances; nothing is cached per
+   * fragment.
+   */
+  private static final class FragmentComponentImpl extends BaseFragment {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final FragmentComponentImpl fragmentComponent = this;
+
+    private FragmentComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent, Fragment fragmentParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+
+    }
+
+    /**
+     * Delegates to the activity, so fragments share their activity's view model key set.
+     */
+    @Override
+    public h6.a_2.c_2 a() {
+      return activityComponent.a();
+    }
+
+    /**
+     * These dialogs have no injected members, so the empty bodies are intentional.
+     */
+    @Override
+    public void inject(SettingsDialog settingsDialog) {
+    }
+
+    @Override
+    public void inject(CorruptedFileDialog corruptedFileDialog) {
+    }
+
+    @Override
+    public void inject(EvaluationExpiredDialog evaluationExpiredDialog) {
+    }
+
+    @Override
+    public void inject(DelaySetterDialog delaySetterDialog) {
+    }
+
+    @Override
+    public void inject(RateAppDialog rateAppDialog) {
+    }
+
+    private AudioSettingsDialog injectAudioSettingsDialog(AudioSettingsDialog instance) {
+      FieldInjector.setDeviceHelper(instance, singletonComponent.deviceHelper.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(AudioSettingsDialog audioSettingsDialog) {
+      injectAudioSettingsDialog(audioSettingsDialog);
+    }
+
+    /**
+     * Each call creates a new InAppNotifications, so dialogs never share an instance.
+     */
+    private InAppNotifications createHelper() {
+      return new InAppNotifications(i6.b_2.a(singletonComponent.contextModule));
+    }
+
+    private FileDeleteDialog injectFileDeleteDialog(FileDeleteDialog instance) {
+      FileDeleteDialogMembers.injectInAppNotifications(instance, createHelper());
+      return instance;
+    }
+
+    @Override
+    public void inject(FileDeleteDialog fileDeleteDialog) {
+      injectFileDeleteDialog(fileDeleteDialog);
+    }
+
+    private FilePlayerDialog injectFilePlayerDialog(FilePlayerDialog instance) {
+      FragmentFieldInjector.injectField(instance, createHelper());
+      return instance;
+    }
+
+    @Override
+    public void inject(FilePlayerDialog filePlayerDialog) {
+      injectFilePlayerDialog(filePlayerDialog);
+    }
+
+    private RecordingOptionsDialog injectRecordingOptionsDialog(RecordingOptionsDialog instance) {
+      InAppNotificationsInjector.setInAppNotifications(instance, createHelper());
+      return instance;
+    }
+
+    @Override
+    public void inject(RecordingOptionsDialog recordingOptionsDialog) {
+      injectRecordingOptionsDialog(recordingOptionsDialog);
+    }
+
+    private RecorderFragment injectRecorderFragment(RecorderFragment instance) {
+      RecorderFragmentMembers.injectAudioManager(instance, singletonComponent.provideAudioManager());
+      RecorderFragmentMembers.injectInAppNotifications(instance, createHelper());
+      return instance;
+    }
+
+    @Override
+    public void inject(RecorderFragment recorderFragment) {
+      injectRecorderFragment(recorderFragment);
+    }
+  }
+
+  /**
+   * Both the SavedStateHandle and the cleanup callback are required before build.
+   */
+  private static final class ViewModelComponentBuilder implements g6.e_2 {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private SavedStateHandle savedStateHandle;
+
+    private c6.c_2 componentCleanup;
+
+    private ViewModelComponentBuilder(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ViewModelComponentBuilder a(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = l6.b_2.b(savedStateHandle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder b(c6.c_2 componentCleanup) {
+      this.componentCleanup = l6.b_2.b(componentCleanup);
+      return this;
+    }
+
+    @Override
+    public BaseViewModel build() {
+      l6.b_2.a(savedStateHandle, SavedStateHandle.class);
+      l6.b_2.a(componentCleanup, c6.c_2.class);
+      return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, componentCleanup);
+    }
+  }
+
+  /**
+   * A new component per view model. The providers are unscoped, so each get builds a new view
+   * model; caching is left to the ViewModel store.
+   */
+  private static final class ViewModelComponentImpl extends BaseViewModel {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ViewModelComponentImpl viewModelComponent = this;
+
+    private y7.a_2<AudioSettingsViewModel> audioSettingsViewModelProvider;
+
+    private y7.a_2<DelaySetterDFViewModel> delaySetterDFViewModelProvider;
+
+    private y7.a_2<DeleteFileDFViewModel> deleteFileDFViewModelProvider;
+
+    private y7.a_2<FilePlayerDFViewModel> filePlayerDFViewModelProvider;
+
+    private y7.a_2<FileSelectedDFViewModel> fileSelectedDFViewModelProvider;
+
+    private y7.a_2<MainViewModel> mainViewModelProvider;
+
+    private y7.a_2<RecorderViewModel> recorderViewModelProvider;
+
+    private y7.a_2<RecordingsViewModel> recordingsViewModelProvider;
+
+    private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        SavedStateHandle savedStateHandleParam, c6.c_2 componentCleanupParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+
+      initialize(savedStateHandleParam, componentCleanupParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandle savedStateHandleParam,
+        final c6.c_2 componentCleanupParam) {
+      // The id on each line must match its case in the switch below and the key in the map
+      // returned by a().
+      this.audioSettingsViewModelProvider = new SwitchingProvider<AudioSettingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 0);
+      this.delaySetterDFViewModelProvider = new SwitchingProvider<DelaySetterDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 1);
+      this.deleteFileDFViewModelProvider = new SwitchingProvider<DeleteFileDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 2);
+      this.filePlayerDFViewModelProvider = new SwitchingProvider<FilePlayerDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 3);
+      this.fileSelectedDFViewModelProvider = new SwitchingProvider<FileSelectedDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 4);
+      this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 5);
+      this.recorderViewModelProvider = new SwitchingProvider<RecorderViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 6);
+      this.recordingsViewModelProvider = new SwitchingProvider<RecordingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 7);
+    }
+
+    private AudioPrefRepo createAudioSettingsHelper() {
+      return new AudioPrefRepo(singletonComponent.captureOptionsStore.get());
+    }
+
+    private AudioSettingsManager createRecorderViewModelHelper() {
+      return new AudioSettingsManager(i6.b_2.a(singletonComponent.contextModule), createMainHelper(), singletonComponent.provideAudioManager(), createAudioSettingsHelper(), singletonComponent.deviceHelper.get());
+    }
+
+    private BluetoothScoManager createMainHelper() {
+      return new BluetoothScoManager(i6.b_2.a(singletonComponent.contextModule), singletonComponent.provideAudioManager());
+    }
+
+    private AppStateChecker createRecordingHelper() {
+      return new AppStateChecker(i6.b_2.a(singletonComponent.contextModule));
+    }
+
+    private RecordingSettingsManager createRecorderRepository() {
+      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), createRecordingHelper(), singletonComponent.recordingPrefRepo.get());
+    }
+
+    @Override
+    public Map<String, y7.a_2<ViewModel>> a() {
+      // The keys are fully qualified class names and must match the view model classes exactly.
+      // The map is sized for 8 entries, one per provider.
+      return t_2.<String, y7.a_2<ViewModel>>b(8).d("eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel", ((y7.a_2) audioSettingsViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.DelaySetterDFViewModel", ((y7.a_2) delaySetterDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.DeleteFileDFViewModel", ((y7.a_2) deleteFileDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.FilePlayerDFViewModel", ((y7.a_2) filePlayerDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.FileSelectedDFViewModel", ((y7.a_2) fileSelectedDFViewModelProvider)).d("eu.eltator.playbackmic.vm.MainViewModel", ((y7.a_2) mainViewModelProvider)).d("eu.eltator.playbackmic.vm.fragments.RecorderViewModel", ((y7.a_2) recorderViewModelProvider)).d("eu.eltator.playbackmic.vm.fragments.RecordingsViewModel", ((y7.a_2) recordingsViewModelProvider)).a();
+    }
+
+    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+      private final ViewModelComponentImpl viewModelComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent,
+          ActivityRetainedComponentImpl activityRetainedComponent,
+          ViewModelComponentImpl viewModelComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.viewModelComponent = viewModelComponent;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) new AudioSettingsViewModel(viewModelComponent.createRecorderViewModelHelper());
+
+          case 1:
+          return (T) new DelaySetterDFViewModel(singletonComponent.recordingPrefRepo.get());
+
+          case 2:
+          return (T) new DeleteFileDFViewModel(singletonComponent.recordingFileHelper.get());
+
+          case 3:
+          return (T) new FilePlayerDFViewModel(viewModelComponent.createMainHelper());
+
+          case 4:
+          return (T) new FileSelectedDFViewModel(singletonComponent.recordingFileHelper.get());
+
+          case 5:
+          return (T) new MainViewModel(viewModelComponent.createMainHelper(), viewModelComponent.createRecorderViewModelHelper(), new NavigationManager());
+
+          case 6:
+          // Mixes shared singletons (recorder, purchase manager, files) with helpers built for
+          // this view model alone.
+          return (T) new RecorderViewModel(ProtoSerializers.serializer(), singletonComponent.recordingFilesStateHelper.get(), viewModelComponent.createRecorderRepository(), singletonComponent.recordingFileHelper.get(), viewModelComponent.createRecorderViewModelHelper(), singletonComponent.purchaseManager.get(), singletonComponent.audioFilesManager.get(), singletonComponent.voiceRecorder.get(), singletonComponent.usagePrefRepo.get());
+
+          case 7:
+          return (T) new RecordingsViewModel(singletonComponent.recordingFileHelper.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * A service instance is required before build.
+   */
+  private static final class ServiceComponentBuilder implements g6.d_2 {
+    private final SingletonComponentImpl singletonComponent;
+
+    private Service service;
+
+    private ServiceComponentBuilder(SingletonComponentImpl singletonComponent) {
+      this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ServiceComponentBuilder a(Service service) {
+      this.service = l6.b_2.b(service);
+      return this;
+    }
+
+    @Override
+    public BaseService build() {
+      l6.b_2.a(service, Service.class);
+      return new ServiceComponentImpl(singletonComponent, service);
+    }
+  }
+
+  private static final class ServiceComponentImpl extends BaseService {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ServiceComponentImpl serviceComponent = this;
+
+    private ServiceComponentImpl(SingletonComponentImpl singletonComponent, Service serviceParam) {
+      this.singletonComponent = singletonComponent;
+
+    }
+
+    /**
+     * A new settings manager per service injection, which still shares the singleton recorder and
+     * recording-format repo.
+     */
+    private RecordingSettingsManager createRecordingRepository() {
+      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), createRecordingHelper(), singletonComponent.recordingPrefRepo.get());
+    }
+
+    private AppStateChecker createRecordingHelper() {
+      return new AppStateChecker(i6.b_2.a(singletonComponent.contextModule));
+    }
+
+    /**
+     * Purchase manager, recorder and usage repo are the shared singletons. The rest are created
+     * for this service only.
+     */
+    private RecorderService injectRecorderService(RecorderService instance) {
+      RecorderServiceMembers.injectPurchaseManager(instance, singletonComponent.purchaseManager.get());
+      RecorderServiceMembers.injectVoiceRecorder(instance, singletonComponent.voiceRecorder.get());
+      RecorderServiceMembers.injectRecordingSettingsManager(instance, createRecordingRepository());
+      RecorderServiceMembers.injectAppStateChecker(instance, createRecordingHelper());
+      RecorderServiceMembers.injectUsagePrefRepo(instance, singletonComponent.usagePrefRepo.get());
+      RecorderServiceMembers.injectAudioManager(instance, singletonComponent.provideAudioManager());
+      RecorderServiceMembers.injectNotificationManager(instance, singletonComponent.provideNotificationManager());
+      RecorderServiceMembers.injectInAppNotifications(instance, singletonComponent.createAudioHelper());
+      return instance;
+    }
+
+    @Override
+    public void inject(RecorderService recorderService) {
+      injectRecorderService(recorderService);
+    }
+  }
+}

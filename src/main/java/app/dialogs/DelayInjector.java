@@ -1,0 +1,5 @@
+package app.dialogs;
+
+public interface DelayInjector {
+    void inject(DelaySetterDialog delaySetterDialog);
+}

@@ -1,0 +1,12 @@
+package app.dialogs;
+
+import app.util.DeviceHelper;
+
+public final class FieldInjector {
+    /**
+     * Assigns the field directly, so deviceHelper must remain visible to this package.
+     */
+    public static void setPresenter(AudioSettingsDialog instance, DeviceHelper helper) {
+        instance.deviceHelper = helper;
+    }
+}

@@ -1,0 +1,14 @@
+package app.hilt.viewmodel;
+
+import java.util.Set;
+
+public final class ViewModelFactoryProviderFactory implements y7.a_2 {
+    /**
+     * Static creation entry that hands the key set and builder straight to the package-private
+     * provider constructor.
+     */
+    public static HiltViewModelFactories.ViewModelFactoryProvider newInstance(Set<String> keys,
+                                                                              g6.e_2 jsr330Provider) {
+        return new HiltViewModelFactories.ViewModelFactoryProvider(keys, jsr330Provider);
+    }
+}

@@ -1,0 +1,522 @@
+package app.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import eu.eltator.playbackmic.R;
+import eu.eltator.playbackmic.service.RecorderService;
+import eu.eltator.playbackmic.ui.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import l8.g_2;
+import l8.l_2;
+
+import logging.Logger;
+
+import notifications.InAppNotifications;
+
+import app.recorder.VoiceRecorder;
+
+import util.TextUtils;
+
+import z7.v_2;
+
+/**
+ * Manages notifications and foreground state based on recorder state and updates new notifications if it has any changes.
+ */
+public final class RecorderNotificationManager {
+    private final RecorderService recordingService;
+
+    private final NotificationManager notificationManager;
+    private final InAppNotifications inAppNotifications;
+    private final VoiceRecorder voiceRecorder;
+
+    /**
+     * The last state that was built; buildIfChanged compares against it to skip reposting an
+     * identical notification.
+     */
+    private NotificationState currentState;
+
+    /**
+     * Tracks whether startForeground has already been called, so the service is started or stopped
+     * as foreground only on a real change.
+     */
+    private final AtomicBoolean foregroundActive = new AtomicBoolean(false);
+
+    public static final Companion companion = new Companion(null);
+
+    public RecorderNotificationManager(RecorderService recordingService,
+                                       NotificationManager notificationManager, InAppNotifications inAppNotifications, VoiceRecorder voiceRecorder) {
+        this.recordingService = recordingService;
+        this.notificationManager = notificationManager;
+        this.inAppNotifications = inAppNotifications;
+        this.voiceRecorder = voiceRecorder;
+
+        // Register Notification Channel for Oreo
+        if (Build.VERSION.SDK_INT >= 26) {
+            createNotificationChannel();
+        }
+
+        // Observation starts in the constructor, so the notification already follows recorder
+        // state and errors once the manager exists.
+        observeState();
+    }
+
+    public static final void showError(RecorderNotificationManager manager, String errorMsg) {
+        manager.notifyError(errorMsg);
+    }
+
+    public static final RecorderService getRecordingService(RecorderNotificationManager manager) {
+        return manager.recordingService;
+    }
+
+    private String createNotificationChannel() {
+        // Importance 0 is passed unchanged to the channel when it is created.
+        int importance = 0;
+        NotificationChannel channel = new NotificationChannel("eu.eltator.playback.mic.Recorder", "PlayBackMicRecorder", importance);
+        channel.setLightColor(0xFF0000FF);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        notificationManager.createNotificationChannel(channel);
+        return "eu.eltator.playback.mic.Recorder";
+    }
+
+    private void notifyError(String errorMsg) {
+        inAppNotifications.showMessage(errorMsg);
+        // Error text replaces the duration in the recording and paused notifications and becomes
+        // the text of the ready one.
+        updateNotification(errorMsg, null);
+    }
+
+
+    private PendingIntent createContentIntent() {
+        int requestCode = 0;
+        Intent intent = new Intent(recordingService, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+            this.recordingService,
+            requestCode,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE
+        );
+
+        return pendingIntent;
+    }
+
+    private Notification buildNotification(NotificationState state) {
+        // currentState is recorded before the notification is posted, so a later identical state
+        // is skipped even if posting failed.
+        this.currentState = state;
+        String channelId = Build.VERSION.SDK_INT >= 26 ? "eu.eltator.playback.mic.Recorder" : "";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
+            this.recordingService, channelId);
+
+        if (state instanceof NotificationState.Recording) {
+            builder.h(recordingService.getText(R.string.recording));
+            String errorMsg = state.getErrorMsg();
+
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+                ((NotificationState.Recording) state).getOngoingTime(), null, 2, null) : errorMsg;
+            builder.g(textStr);
+            // Request code 102 is also carried as the intent extra, and RecorderService uses it to
+            // tell which action was pressed.
+            builder.a(R.drawable.ic_baseline_stop_32, recordingService.getString(
+                R.string.stop), createServiceIntent(102));
+            builder.i(1);
+        } else if (state instanceof NotificationState.Paused) {
+            builder.h(recordingService.getText(R.string.paused));
+            String errorMsg = state.getErrorMsg();
+
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+                ((NotificationState.Paused) state).getOngoingTime(), null, 2, null) : errorMsg;
+            builder.g(textStr);
+            builder.a(R.drawable.ic_continue_24, recordingService.getString(
+                R.string.resume), createServiceIntent(103));
+            builder.i(1);
+        } else if (state instanceof NotificationState.Ready) {
+            builder.h(recordingService.getText(R.string.ready));
+            builder.g(state.getErrorMsg());
+            builder.i(0);
+        }
+
+        builder.j(R.drawable.ic_sq_mic_icon);
+
+        builder.e(NotificationCompat.CATEGORY_SERVICE);
+        builder.f(createContentIntent());
+
+        androidx.media.app.b_2 mediaStyle = new androidx.media.app.b_2();
+        // Recording and paused notifications call h(0) on the media style, while the ready
+        // notification gets the style unchanged.
+        builder.k(!(state instanceof NotificationState.Ready) ? mediaStyle.h(0) : mediaStyle);
+        Notification notification = builder.b();
+        return notification;
+    }
+
+    private NotificationState createState(String errorMsg, Boolean foreground) {
+        // The state is read once here for the type check and then read again for the ongoing time,
+        // so the two reads can return different values.
+        VoiceRecorder.RecorderState value = (VoiceRecorder.RecorderState) voiceRecorder.getState().getValue();
+        NotificationState notificationState;
+        if (value instanceof VoiceRecorder.RecorderState.RecordingState) {
+            // When no foreground preference is given, active recording and paused states default
+            // to asking for foreground.
+            boolean requestForeground = (foreground != null) ? foreground.booleanValue() : true;
+            notificationState = new NotificationState.Recording(
+                requestForeground,
+                errorMsg,
+                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getOngoingTime()
+            );
+
+        } else if (value instanceof VoiceRecorder.RecorderState.PausedState) {
+            boolean requestForeground = (foreground != null) ? foreground.booleanValue() : true;
+            notificationState = new NotificationState.Paused(
+                requestForeground,
+                errorMsg,
+                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getOngoingTime()
+            );
+
+        } else if (value instanceof VoiceRecorder.RecorderState.IdleState) {
+            // When idle and no preference is given, the service decides whether foreground is
+            // still requested.
+            boolean requestForeground = (foreground != null) ? foreground.booleanValue() : recordingService.isForegroundRequested();
+            notificationState = new NotificationState.Ready(
+                requestForeground,
+                errorMsg
+            );
+        } else {
+            // The recorder state must be one of the three known types, and any other type throws.
+            throw new z7.l_2();
+        }
+        return notificationState;
+    }
+
+
+    private PendingIntent createServiceIntent(int i) {
+        PendingIntent pendingIntent = PendingIntent.getService(
+            this.recordingService,
+            i,
+            new Intent(this.recordingService, RecorderService.class).putExtra("custom_intent_key", i),
+            PendingIntent.FLAG_IMMUTABLE
+        );
+        return pendingIntent;
+    }
+
+    private Notification buildIfChanged(NotificationState state) {
+        // Relies on the value equality of NotificationState, so a change in error text, foreground
+        // flag or ongoing time causes a rebuild.
+        if (l_2.a(state, this.currentState)) {
+            return null;
+        }
+        return buildNotification(state);
+    }
+
+    private void postNotification(Notification notification, boolean requestForeground) {
+        if (requestForeground) {
+            Logger.INSTANCE.log("UiRecorderNotificationManager postNotification fg fg: " + foregroundActive.get());
+            // The first foreground request starts the service in the foreground with this
+            // notification and returns, skipping notify.
+            if (!foregroundActive.getAndSet(true)) {
+                this.recordingService.startForeground(734265, notification);
+                return;
+            }
+        } else {
+            Logger.INSTANCE.log("UiRecorderNotificationManager postNotification bg fg: " + foregroundActive.get());
+            // Leaving the foreground passes flag 2 to stopForeground, and the notification is then
+            // reposted below under the same ID.
+            if (foregroundActive.getAndSet(false)) {
+                this.recordingService.stopForeground(4 - 2);
+
+            }
+        }
+        // The ID 734265 must match the one used by startForeground so that the foreground
+        // notification is updated in place.
+        this.notificationManager.notify(734265, notification);
+    }
+
+    private void observeState() {
+        final RecorderService recorderService = this.recordingService;
+        recorderService.collect(recorderService.getVoiceRecorder().getState(), new FlowCollector() {
+            public final Object emit(VoiceRecorder.RecorderState recorderState, c8.d_2<? super v_2> continuation) {
+                // Any change in recorder state rebuilds from the current state and keeps the last
+                // foreground choice unless the service says otherwise.
+                RecorderNotificationManager.this.updateNotification(null, null);
+                return v_2.a;
+            }
+
+            @Override
+            public Object c(Object value, c8.d_2 continuation) {
+                return emit((VoiceRecorder.RecorderState) value, continuation);
+            }
+        });
+        recorderService.collect(recorderService.getVoiceRecorder().getError(), new FlowCollector() {
+            public final Object emit(VoiceRecorder.RecorderError recorderError, c8.d_2<? super v_2> continuation) {
+                VoiceRecorder.RecorderError recError = recorderError;
+                // A null error emission is ignored and shows nothing.
+                if (recError != null) {
+                    int i;
+                    Context context = RecorderNotificationManager.getRecordingService(
+                        RecorderNotificationManager.this);
+
+                    switch (recError) {
+                        case ERROR_RECORDING_TOO_SHORT:
+                            i = R.string.recording_too_short_error;
+                            break;
+                        case ERROR_OUT_OF_SPACE:
+                            i = R.string.out_of_space;
+                            break;
+                        case ERROR_COULD_NOT_INITIALIZE_TRACK:
+                            i = R.string.could_not_start_recording;
+                            break;
+                        case WARNING_COULD_NOT_INITIALIZE_TRACK:
+                            i = R.string.could_not_start_recording_w;
+                            break;
+                        case TRIAL_TIME_LIMIT_EXPIRED:
+                            i = R.string.trial_expired;
+                            break;
+                        default:
+                            // An error value without a matching message throws rather than showing
+                            // an empty message.
+                            throw new z7.l_2();
+                    }
+                    String errMsg = context.getString(i);
+                    RecorderNotificationManager recorderNotificationManager = RecorderNotificationManager.this;
+                    RecorderNotificationManager.showError(recorderNotificationManager, errMsg);
+                }
+                return v_2.a;
+            }
+
+            @Override
+            public Object c(Object value, c8.d_2 continuation) {
+                return emit((VoiceRecorder.RecorderError) value, continuation);
+            }
+        });
+
+    }
+
+
+    private void updateNotification(String errorMsg, Boolean requestForeground) {
+        NotificationState state = createState(errorMsg, requestForeground);
+        Logger.INSTANCE.log("UiRecorderNotificationManager notification content: " + state);
+        // A null result means the state is unchanged, so nothing is posted and the foreground
+        // status is left as it is.
+        Notification notification = buildIfChanged(state);
+        if (notification == null) {
+            return;
+        }
+        Logger.INSTANCE.log("UiRecorderNotificationManager notification posted");
+        postNotification(notification, state.getRequestForeground());
+    }
+
+    public final void ensureForeground() {
+        Logger.INSTANCE.log("UiRecorderNotificationManager ensuring foreground");
+        // Forcing TRUE makes even the idle state request foreground, which starts the service in
+        // the foreground if it is not already.
+        updateNotification(null, Boolean.TRUE);
+    }
+
+    public final void refresh() {
+        updateNotification(null, null);
+    }
+
+
+    /**
+     * Value types whose equals and hashCode drive change detection, so every field shown in the
+     * notification must be part of equals.
+     */
+    private static abstract class NotificationState {
+
+        private NotificationState() {
+        }
+
+        public NotificationState(g_2 marker) {
+            this();
+        }
+
+        public abstract String getErrorMsg();
+
+        public abstract boolean getRequestForeground();
+
+        public static final class Recording extends NotificationState {
+            private final boolean requestForeground;
+            private final String errorMsg;
+            private final long ongoingTime;
+
+            public Recording(boolean requestForeground, String errorMsg, long ongoingTime) {
+                super(null);
+                this.requestForeground = requestForeground;
+                this.errorMsg = errorMsg;
+                this.ongoingTime = ongoingTime;
+            }
+
+            @Override
+            public String getErrorMsg() {
+                return this.errorMsg;
+            }
+
+            @Override
+            public boolean getRequestForeground() {
+                return this.requestForeground;
+            }
+
+            public final long getOngoingTime() {
+                return this.ongoingTime;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof Recording)) {
+                    return false;
+                }
+                Recording recording = (Recording) other;
+                if (getRequestForeground() != recording.getRequestForeground()) {
+                    return false;
+                }
+                if (!l_2.a(getErrorMsg(), recording.getErrorMsg())) {
+                    return false;
+                }
+                return this.ongoingTime == recording.ongoingTime;
+            }
+
+            @Override
+            public int hashCode() {
+                boolean req = getRequestForeground();
+                int r0 = req ? 1 : 0;
+                return ((((r0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
+            }
+
+            @Override
+            public String toString() {
+                return "Recording(requestForeground=" + getRequestForeground() + ", errorMsg=" + getErrorMsg() + ", ongoingTime=" + this.ongoingTime + ')';
+            }
+        }
+
+        public static final class Paused extends NotificationState {
+            private final boolean requestForeground;
+            private final String errorMsg;
+            private final long ongoingTime;
+
+            public Paused(boolean requestForeground, String errorMsg, long ongoingTime) {
+                super(null);
+                this.requestForeground = requestForeground;
+                this.errorMsg = errorMsg;
+                this.ongoingTime = ongoingTime;
+            }
+
+            @Override
+            public String getErrorMsg() {
+                return this.errorMsg;
+            }
+
+            @Override
+            public boolean getRequestForeground() {
+                return this.requestForeground;
+            }
+
+            public final long getOngoingTime() {
+                return this.ongoingTime;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof Paused)) {
+                    return false;
+                }
+                Paused paused = (Paused) other;
+                if (getRequestForeground() != paused.getRequestForeground()) {
+                    return false;
+                }
+                if (!l_2.a(getErrorMsg(), paused.getErrorMsg())) {
+                    return false;
+                }
+                return this.ongoingTime == paused.ongoingTime;
+            }
+
+            @Override
+            public int hashCode() {
+                boolean req = getRequestForeground();
+                int r0 = req ? 1 : 0;
+                return ((((r0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
+            }
+
+            @Override
+            public String toString() {
+                return "Paused(requestForeground=" + getRequestForeground() + ", errorMsg=" + getErrorMsg() + ", ongoingTime=" + this.ongoingTime + ')';
+            }
+        }
+
+        public static final class Ready extends NotificationState {
+            private final boolean requestForeground;
+            private final String errorMsg;
+
+            public Ready(boolean requestForeground, String errorMsg) {
+                super(null);
+                this.requestForeground = requestForeground;
+                this.errorMsg = errorMsg;
+            }
+
+            @Override
+            public String getErrorMsg() {
+                return this.errorMsg;
+            }
+
+            @Override
+            public boolean getRequestForeground() {
+                return this.requestForeground;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof Ready)) {
+                    return false;
+                }
+                Ready ready = (Ready) other;
+                if (getRequestForeground() != ready.getRequestForeground()) {
+                    return false;
+                }
+                return l_2.a(getErrorMsg(), ready.getErrorMsg());
+            }
+
+            @Override
+            public int hashCode() {
+                boolean req = getRequestForeground();
+                int req0 = req ? 1 : 0;
+
+                return (req0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode());
+            }
+
+            @Override
+            public String toString() {
+                return "Ready(requestForeground=" + getRequestForeground() + ", errorMsg=" + getErrorMsg() + ')';
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+
+}

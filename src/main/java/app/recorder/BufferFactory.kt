@@ -1,0 +1,10 @@
+package app.recorder
+
+import app.recording.AccFileWriterFactory
+
+/**
+ * Function object that builds a new AccFileWriterFactory on each call.
+ */
+internal object BufferFactory : () -> AccFileWriterFactory {
+    override operator fun invoke(): AccFileWriterFactory = AccFileWriterFactory()
+}

@@ -1,0 +1,29 @@
+package app.recorder
+
+import android.os.Bundle
+import audio.AudioSettings
+import audio.RecordingParams
+
+/**
+ * Fills an analytics bundle with the recording output configuration.
+ */
+internal class RecordingEventLogger(
+    private val params: RecordingParams,
+    private val settings: AudioSettings,
+    private val targetBufferSize: Int,
+    private val sampleRate: Int
+) : (Bundle) -> Unit {
+
+    override operator fun invoke(bundle: Bundle) {
+        bundle.putBoolean("recording_to_speaker", params.isToSpeaker)
+        bundle.putBoolean("recording_to_file", params.isToFile)
+        bundle.putString("recording_file_format", params.format.toString())
+        bundle.putBoolean("recording_stereo", settings.isStereo)
+        bundle.putInt("recording_target_buffer_size", targetBufferSize)
+        bundle.putInt("recording_sample_rate", sampleRate)
+        // The delay is logged only when audio is routed to the speaker.
+        if (params.isToSpeaker) {
+            bundle.putLong("recording_delay_ms", params.delayMs)
+        }
+    }
+}

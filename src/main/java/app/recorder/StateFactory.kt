@@ -1,0 +1,10 @@
+package app.recorder
+
+import app.recording.WavFileWriterFactory
+
+/**
+ * Function object that builds a new WavFileWriterFactory on each call.
+ */
+internal object StateFactory : () -> WavFileWriterFactory {
+    override operator fun invoke(): WavFileWriterFactory = WavFileWriterFactory()
+}

@@ -1,0 +1,5 @@
+package eu.eltator.playbackmic.ui;
+
+public interface MainActivityInjector {
+    void inject(MainActivity activity);
+}

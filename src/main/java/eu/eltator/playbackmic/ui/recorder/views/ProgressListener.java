@@ -1,0 +1,33 @@
+package eu.eltator.playbackmic.ui.recorder.views;
+
+import android.widget.SeekBar;
+
+import k8.Function1;
+
+import z7.Unit;
+
+public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
+    final Function1<Long, Unit> callback;
+    final DelaySeekBar delaySeekBar;
+    ProgressListener(Function1<? super Long, Unit> callback, DelaySeekBar delaySeekBar) {
+        super();
+        this.callback = (Function1<Long, Unit>) callback;
+        this.delaySeekBar = delaySeekBar;
+    }
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            callback.invoke(DelaySeekBar.progressToDelay(delaySeekBar, progress));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

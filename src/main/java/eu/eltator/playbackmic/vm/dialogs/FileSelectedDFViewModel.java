@@ -1,0 +1,20 @@
+package eu.eltator.playbackmic.vm.dialogs;
+
+import files.RecordingFilesManager;
+
+import androidx.lifecycle.ViewModel;
+
+import java.io.File;
+
+/**
+ * ViewModel of the dialog shown for a selected recording file.
+ */
+public final class FileSelectedDFViewModel extends ViewModel {
+    private final RecordingFilesManager recordingFilesManager;
+    public FileSelectedDFViewModel(RecordingFilesManager recordingFilesManager) {
+        this.recordingFilesManager = recordingFilesManager;
+    }
+    public final void onFileSelected(File file) {
+        recordingFilesManager.delete(file);
+    }
+}

@@ -1,0 +1,7 @@
+package functional;
+
+import kotlin.Function;
+
+public interface ResultCallable<R> extends Producer<R>, Function<R> {
+
+}

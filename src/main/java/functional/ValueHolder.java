@@ -1,0 +1,5 @@
+package functional;
+
+public interface ValueHolder<V> extends Producer<V> {
+
+}

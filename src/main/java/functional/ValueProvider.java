@@ -1,0 +1,8 @@
+package functional;
+
+import kotlin.jvm.functions.Function0;
+
+public interface ValueProvider<V> extends ValueHolder<V>, Function0<V> {
+
+    V        get();
+}

@@ -1,0 +1,32 @@
+package ui.recorder;
+
+import android.media.AudioManager;
+
+import notifications.InAppNotifications;
+
+/**
+ * Sets the injected fields of {@link RecorderFragment}.
+ */
+public final class RecorderFieldSetter {
+
+    /**
+     * Assigns inAppNotifications directly. There is no null check, so null is stored as given.
+     */
+    public static void setRecorderSettings(
+           RecorderFragment recorderFragment,
+            InAppNotifications inAppNotifications
+    ) {
+        recorderFragment.inAppNotifications = inAppNotifications;
+    }
+
+    /**
+     * Assigns audioManager directly; a null argument is stored as given.
+     */
+    public static void setAudioManager(
+            RecorderFragment recorderFragment,
+            AudioManager audioManager
+    ) {
+        recorderFragment.audioManager = audioManager;
+    }
+
+}
