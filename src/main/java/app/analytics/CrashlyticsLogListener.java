@@ -11,7 +11,7 @@ public final class CrashlyticsLogListener implements Logger.LogListener {
 
     @Override
     public void onMessage(String message) {
-        crashlytics.c(message);
+        crashlytics.log(message);
     }
 
     @Override

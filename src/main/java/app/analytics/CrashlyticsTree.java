@@ -17,9 +17,9 @@ public final class CrashlyticsTree extends Timber.Tree {
             if (tag == null) {
                 tag = "ExMsg";
             }
-            crashlytics.c(tag + ": " + message);
+            crashlytics.log(tag + ": " + message);
         }
-        this.crashlytics.c(Math.min(priority, 6) + ", Triggered Exception");
+        this.crashlytics.log(Math.min(priority, 6) + ", Triggered Exception");
         if (t == null) {
             t = new Throwable(message);
         }
@@ -34,7 +34,7 @@ public final class CrashlyticsTree extends Timber.Tree {
                 return;
             }
         } else if (t == null) {
-            crashlytics.c(String.valueOf(tag) + ": " + message);
+            crashlytics.log(String.valueOf(tag) + ": " + message);
             return;
         }
         logException(priority, tag, message, t);

@@ -3,10 +3,10 @@ package app.audio
 import android.media.AudioDeviceInfo
 import android.os.Build
 import androidx.datastore.core.DataStore
-import app.util.AppLogger
-import audio.model.AudioInputMode
-import audio.model.AudioSettings
-import audio.model.BufferSize
+import logging.AppLogger
+import audiosettings.AudioInputMode
+import audiosettings.AudioSettings
+import audiosettings.BufferSize
 import audio.options.CaptureOptions
 import audio.options.CaptureOptions.InputSource
 import audio.options.CaptureOptions.ProcessingMode
@@ -64,19 +64,19 @@ class AudioPrefRepo(
 
         // Values that were never stored explicitly fall back to the workaround check
         return AudioSettings(
-            prefDevice = audioInputDevice,
-            channelMask = when {
+            preferredInputDevice = audioInputDevice,
+            callMode = when {
                 preferences.hasEnabled() -> preferences.enabled
                 else -> isSamsungWorkaroundNeeded(preferences.echoCancel)
             },
-            sampleRate = preferences.echoCancel,
-            agcEnabled = preferences.autoGain,
-            samsungWorkaround = when {
+            bluetoothMic = preferences.echoCancel,
+            stereo = preferences.autoGain,
+            outputToSpeaker = when {
                 preferences.hasTrimSilence() -> preferences.trimSilence
                 else -> isSamsungWorkaroundNeeded(preferences.echoCancel)
             },
-            inputMode = preferences.source.toInputMode(),
-            deviceSampleRate = preferences.lowLatency,
+            audioInput = preferences.source.toInputMode(),
+            shouldUseDeviceSampleRate = preferences.lowLatency,
             bufferSize = preferences.mode.mapToAudioBufferSize(preferences.extra),
         )
     }

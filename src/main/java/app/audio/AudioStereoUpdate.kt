@@ -8,5 +8,5 @@ internal class AudioStereoUpdate(
 ) : suspend (CaptureOptions) -> CaptureOptions {
 
     override suspend fun invoke(currentPreferences: CaptureOptions): CaptureOptions
-        = currentPreferences.toBuilder().setStereo(enabled).build()
+        = currentPreferences.toBuilder().setAutoGain(enabled).build()
 }

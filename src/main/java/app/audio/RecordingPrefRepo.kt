@@ -1,10 +1,10 @@
 package app.audio
 
-import analytics.Analytics
+import app.analytics.Logger.INSTANCE as Analytics
 import androidx.datastore.core.DataStore
 import logging.AppLogger
 import audio.options.RecordingFormat
-import recording.EncoderType
+import app.encoding.EncoderType
 import recording.RecordingParams
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -33,10 +33,10 @@ class RecordingPrefRepo(private val recordingPrefDataStore: DataStore<RecordingF
 
     private fun RecordingFormat.toSettings(): RecordingParams {
         return RecordingParams(
-            delayMs = this.delayMs,
-            recordToFile = this.recordToFile,
-            recordToSpeaker = this.recordToSpeaker,
-            selectedEncoder = this.selectedEncoder.fromProto()
+            delayMs = this.sampleRate,
+            recordToFile = this.stereo,
+            recordToSpeaker = this.compressed,
+            selectedEncoder = this.encoding.fromProto()
         )
     }
 
@@ -61,28 +61,28 @@ class RecordingPrefRepo(private val recordingPrefDataStore: DataStore<RecordingF
     suspend fun setDelayMs(value: Long) {
         Analytics.logLong("vr_delay_ms", value)
         recordingPrefDataStore.updateData { currentPreferences ->
-            currentPreferences.toBuilder().setDelayMs(value).build()
+            currentPreferences.toBuilder().setSampleRate(value).build()
         }
     }
 
     suspend fun setRecordToFile(value: Boolean) {
         Analytics.logBoolean("ui_to_file", value)
         recordingPrefDataStore.updateData { currentPreferences ->
-            currentPreferences.toBuilder().setRecordToFile(value).build()
+            currentPreferences.toBuilder().setStereo(value).build()
         }
     }
 
     suspend fun setRecordToSpeaker(value: Boolean) {
         Analytics.logBoolean("ui_to_speaker", value)
         recordingPrefDataStore.updateData { currentPreferences ->
-            currentPreferences.toBuilder().setRecordToSpeaker(value).build()
+            currentPreferences.toBuilder().setCompressed(value).build()
         }
     }
 
     suspend fun setSelectedEncoder(encoder: EncoderType) {
         Analytics.logString("r_encoder", encoder.toString())
         recordingPrefDataStore.updateData { currentPreferences ->
-            currentPreferences.toBuilder().setSelectedEncoder(encoder.toPref()).build()
+            currentPreferences.toBuilder().setEncoding(encoder.toPref()).build()
         }
     }
 

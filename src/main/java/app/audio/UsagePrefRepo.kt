@@ -17,19 +17,19 @@ class UsagePrefRepo(
 ) {
   suspend fun setIsPro(value: Boolean) {
     usagePrefDataStore.updateData { currentPreferences ->
-      currentPreferences.toBuilder().apply { isProVersion = value }.build()
+      currentPreferences.toBuilder().apply { setPreBuffer(value) }.build()
     }
   }
 
   suspend fun setAppRated() {
     usagePrefDataStore.updateData { currentPreferences ->
-      currentPreferences.toBuilder().apply { appRated = true }.build()
+      currentPreferences.toBuilder().apply { setKeepAlive(true) }.build()
     }
   }
 
   suspend fun setTrialExpiredAcknowledged() {
     usagePrefDataStore.updateData { currentPreferences ->
-      currentPreferences.toBuilder().apply { trialExpiredAcknowledged = true }.build()
+      currentPreferences.toBuilder().apply { setWakeLock(true) }.build()
     }
   }
 
@@ -40,7 +40,7 @@ class UsagePrefRepo(
   suspend fun addUsageTime(usageMs: Long) {
 
     usagePrefDataStore.updateData { currentPreferences ->
-      currentPreferences.toBuilder().apply { timeout += usageMs }.build()
+      currentPreferences.toBuilder().apply { setTimeout(currentPreferences.timeout + usageMs) }.build()
     }
   }
 
@@ -50,7 +50,7 @@ class UsagePrefRepo(
   suspend fun getUsageSettings() = usagePrefDataStore.data.first().toSettings()
 
   // Falls back to the default preferences when reading fails with an IOException.
-  fun getUsageSettingsFlow() =
+  val usageSettingsFlow get() =
     usagePrefDataStore.data
       .catch { e ->
         if (e is IOException) {
@@ -66,14 +66,14 @@ class UsagePrefRepo(
       .map { it.toSettings() }
 
   /**
-   * Field names do not match across this mapping: isProVersion feeds preBuffer,
-   * trialExpiredAcknowledged feeds wakeLock, and appRated feeds keepAlive.
+   * The stored fields carry other names: preBuffer holds Pro, timeout the usage time, wakeLock
+   * the acknowledged trial end and keepAlive the app rating.
    */
   private fun SessionOptions.toSettings() =
     UsageSettings(
-      preBuffer = isProVersion,
-      timeout = timeout,
-      wakeLock = trialExpiredAcknowledged,
-      keepAlive = appRated,
+      isPro = preBuffer,
+      totalUsageMillis = timeout,
+      trialExpiredAcknowledged = wakeLock,
+      appRated = keepAlive,
     )
 }

@@ -34,7 +34,7 @@ object AudioPrefDataStoreFactory {
          * failing.
          */
         override fun invoke(ce: CorruptionException): CaptureOptions {
-            y8.a_2.a.c(ce)
+            timber.log.Timber.e(ce)
             val theaultInstance = CaptureOptions.getDefaultInstance()
             return theaultInstance
         }
@@ -66,11 +66,11 @@ object AudioPrefDataStoreFactory {
             migrate = { p, d ->
                 val dataBuilder = d.toBuilder()
 
-                p.readInt("audio_input_device_id")?.also { dataBuilder.level = it }
-                p.readBoolean("audio_call_mode" )?.also { dataBuilder.enabled =it }
-                p.readBoolean("audio_bt" )?.also { dataBuilder.echoCancel =it }
-                p.readBoolean("audio_input_stereo" )?.also { dataBuilder.autoGain =it }
-                p.readBoolean("audio_output_to_speaker")?.also { dataBuilder.trimSilence =it }
+                p.readInt("audio_input_device_id")?.also { dataBuilder.setLevel(it) }
+                p.readBoolean("audio_call_mode" )?.also { dataBuilder.setEnabled(it) }
+                p.readBoolean("audio_bt" )?.also { dataBuilder.setEchoCancel(it) }
+                p.readBoolean("audio_input_stereo" )?.also { dataBuilder.setAutoGain(it) }
+                p.readBoolean("audio_output_to_speaker")?.also { dataBuilder.setTrimSilence(it) }
                 p.getString("audio_input", null)?.let {
                     // Any stored text outside these six names maps to null, so the source field
                     // keeps the value already in d.
@@ -83,7 +83,7 @@ object AudioPrefDataStoreFactory {
                         "VOICE_COMMUNICATION" -> CaptureOptions.InputSource.VOICE_COMMUNICATION
                         else -> null
                     }
-                }?.also { dataBuilder.source = it }
+                }?.also { dataBuilder.setSource(it) }
 
                 dataBuilder.build()
             })
@@ -92,14 +92,14 @@ object AudioPrefDataStoreFactory {
 
 
     private fun SharedPreferencesView.readInt(key: String): Int? {
-        return if (key.contains(key)) {
+        return if (contains(key)) {
             getInt(key, -1)
         } else null
     }
 
 
     private fun SharedPreferencesView.readBoolean(key: String): Boolean? {
-        return if (key.contains(key)) {
+        return if (contains(key)) {
             getBoolean(key, false)
         } else null
     }

@@ -4,8 +4,8 @@ import android.media.MediaCodec;
 
 import java.io.IOException;
 
-import k8.Function0;
-import l8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Creates the software AAC encoder on first use. */
 final class AacEncoderFactory extends Lambda<MediaCodec> implements Function0<MediaCodec> {
@@ -16,7 +16,7 @@ final class AacEncoderFactory extends Lambda<MediaCodec> implements Function0<Me
     }
 
     @Override
-    public final MediaCodec f() {
+    public final MediaCodec invoke() {
         try {
             // A creation failure propagates as an unchecked IOException on first use of the codec,
             // not when the writer is built.

@@ -12,13 +12,13 @@ import java.nio.ByteBuffer;
 
 import app.analytics.Logger;
 
-import l8.DefaultConstructorMarker;
-import l8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import y8.a_2;
+import timber.log.Timber;
 
-import z7.Lazy;
-import z7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Encodes PCM into AAC and stores each encoded frame behind a 7-byte ADTS header, so the file is a
@@ -28,7 +28,7 @@ import z7.LazyKt;
 public final class AccFileWriterFactory implements AudioFileWriter {
     public static final Companion COMPANION = new Companion(null);
     private final byte[] buffer = new byte[16384];
-    private final Lazy codec$delegate = LazyKt.a(AacEncoderFactory.INSTANCE);
+    private final Lazy codec$delegate = LazyKt.lazy(AacEncoderFactory.INSTANCE);
     private int channelCount;
     private File file;
     private RandomAccessFile randomAccessFile;
@@ -155,7 +155,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 }
                 this.randomAccessFile = new RandomAccessFile(file, "rw");
             }
-            a_2.a.a("New file created " + file);
+            Timber.Forest.d("New file created " + file);
             Logger logger = Logger.INSTANCE;
             logger.logInt("r_acc", 1);
         } catch (FileNotFoundException e) {
@@ -204,7 +204,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 // Flagged buffers, such as codec config or end of stream, are dropped; the ADTS
                 // header already carries profile, rate and channels.
                 if (encodedInt != 0) {
-                    a_2.a.a("Continue because of flag: " + encodedInt);
+                    Timber.Forest.d("Continue because of flag: " + encodedInt);
                     getCodec().releaseOutputBuffer(index, false);
                 } else {
                     Logger logger2 = Logger.INSTANCE;
@@ -212,7 +212,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                     // e.g. 364 encoded bytes become a 371-byte frame.
                     int selectedSizeWithHeader = selectedSize + 7;
                     ByteBuffer encodedData = getCodec().getOutputBuffer(index);
-                    Intrinsics.b(encodedData);
+                    Intrinsics.checkNotNull(encodedData);
                     encodedData.position(bufferInfo.offset);
                     encodedData.limit(bufferInfo.offset + selectedSize);
                     byte[] outData = new byte[selectedSizeWithHeader];
@@ -224,7 +224,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
 
                     try {
                         RandomAccessFile randomAccessFile = this.randomAccessFile;
-                        Intrinsics.b(randomAccessFile);
+                        Intrinsics.checkNotNull(randomAccessFile);
                         randomAccessFile.write(outData, 0, selectedSizeWithHeader);
                     } catch (Exception err) {
                         // Only ErrnoException ends the recording quietly, and any other failure
@@ -233,7 +233,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                         if (!(err instanceof ErrnoException)) {
                             throw sneakyThrow(err);
                         }
-                        a_2.a.o("Could no longer write to recording file").c(err);
+                        Timber.Forest.tag("Could no longer write to recording file").e(err);
                         Logger.INSTANCE.logInt("r_acc", -11);
                         encodedData.clear();
                         getCodec().releaseOutputBuffer(index, false);
@@ -282,7 +282,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
 
     @Override
     public void write(ByteBuffer buffer) {
-        Intrinsics.e(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         Logger logger = Logger.INSTANCE;
         logger.logInt("r_acc", 1);
         // Spins until the whole buffer is queued: with no free input buffer it drains and retries.
@@ -307,7 +307,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 // always 0.
                 boolean itsTheEnd = !buffer.hasRemaining() && this.stopped;
                 getCodec().queueInputBuffer(indexInput, 0, limit, 0L,
-                        itsTheEnd ? 4 : 1);
+                        itsTheEnd ? 4 : 0);
             }
             Logger.INSTANCE.logInt("r_acc", 3);
             drainCodec();
@@ -320,7 +320,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
 
         // Later calls return the stored file without draining again.
         if (this.stopped) {
-            a_2.a.a("END_REC " + this.file);
+            Timber.Forest.d("END_REC " + this.file);
             return this.file;
         }
         this.stopped = true;
@@ -330,11 +330,11 @@ public final class AccFileWriterFactory implements AudioFileWriter {
         }
         // Files under 1024 bytes are deleted, and null is returned without draining the codec.
         if (tempFile.length() < 1024) {
-            a_2.a.a("END_REC deleted " + this.file);
+            Timber.Forest.d("END_REC deleted " + this.file);
             tempFile.delete();
             tempFile = null;
         } else {
-            a_2.a.a("END_REC finish writing " + this.file);
+            Timber.Forest.d("END_REC finish writing " + this.file);
             drainCodec();
         }
         return tempFile;
@@ -342,7 +342,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
 
     @Override
     public void start2(File file, int sampleRate, int channelCount, int encoding) {
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         resetStopped();
         setConfig(sampleRate, channelCount);
         openFile(file);

@@ -11,10 +11,10 @@ import java.nio.ByteOrder;
 
 import app.analytics.Logger;
 
-import l8.DefaultConstructorMarker;
-import l8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import y8.a_2;
+import timber.log.Timber;
 
 /**
  * Writes a 44-byte RIFF/WAVE header with placeholder sizes, then appends PCM as given. getFile
@@ -146,25 +146,25 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             RandomAccessFile randomAccessFile2 = this.randomAccessFile;
             RandomAccessFile randomAccessFile3 = null;
             if (randomAccessFile2 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile2 = null;
             }
             randomAccessFile2.writeInt(WavHeaders.INSTANCE.getRiffTag());
             RandomAccessFile randomAccessFile4 = this.randomAccessFile;
             if (randomAccessFile4 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile4 = null;
             }
             randomAccessFile4.writeInt(-1);
             RandomAccessFile randomAccessFile5 = this.randomAccessFile;
             if (randomAccessFile5 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile5 = null;
             }
             randomAccessFile5.writeInt(WavHeaders.INSTANCE.getWaveTag());
             RandomAccessFile randomAccessFile6 = this.randomAccessFile;
             if (randomAccessFile6 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
             } else {
                 randomAccessFile3 = randomAccessFile6;
             }
@@ -197,7 +197,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             this.byteBuffer.putShort((short) (byteRate2 / channelCount));
             RandomAccessFile randomAccessFile2 = this.randomAccessFile;
             if (randomAccessFile2 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile2 = null;
             }
             randomAccessFile2.write(this.buffer, 0, this.byteBuffer.position());
@@ -211,13 +211,13 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             RandomAccessFile randomAccessFile = this.randomAccessFile;
             RandomAccessFile randomAccessFile2 = null;
             if (randomAccessFile == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile = null;
             }
             randomAccessFile.writeInt(WavHeaders.INSTANCE.getDataTag());
             RandomAccessFile randomAccessFile3 = this.randomAccessFile;
             if (randomAccessFile3 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
             } else {
                 randomAccessFile2 = randomAccessFile3;
             }
@@ -239,7 +239,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
 
     @Override
     public void write(ByteBuffer buffer) throws IOException {
-        Intrinsics.e(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         while (buffer.hasRemaining()) {
             int size = Math.min(buffer.remaining(), this.buffer.length);
             buffer.get(this.buffer, 0, size);
@@ -249,7 +249,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             if (!this.stopped) {
                 RandomAccessFile randomAccessFile2 = this.randomAccessFile;
                 if (randomAccessFile2 == null) {
-                    Intrinsics.o("randomAccessFile");
+                    Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                     randomAccessFile2 = null;
                 }
                 randomAccessFile2.write(this.buffer, 0, size);
@@ -269,12 +269,12 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             File tempFile = null;
             RandomAccessFile randomAccessFile2 = this.randomAccessFile;
             if (randomAccessFile2 == null) {
-                Intrinsics.o("randomAccessFile");
+                Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
                 randomAccessFile2 = null;
             }
             RandomAccessFile raf = randomAccessFile2;
             try {
-                a_2.a.a("Closing file");
+                Timber.Forest.d("Closing file");
                 this.byteBuffer.clear();
                 // RIFF size is file length minus 8 and data size is file length minus 44: 10000
                 // PCM bytes give 10036 and 10000.
@@ -287,10 +287,10 @@ public final class WavFileWriterFactory implements AudioFileWriter {
                 raf.write(this.buffer, 0, 4);
             } catch (Exception err) {
                 if (err instanceof ErrnoException) {
-                    a_2.a.o("IO err at recording end").m(err);
+                    Timber.Forest.tag("IO err at recording end").w(err);
                     Logger.INSTANCE.logInt("r_wav", 900);
                 } else if (err instanceof IOException) {
-                    a_2.a.o("IO err at recording end").c(err);
+                    Timber.Forest.tag("IO err at recording end").e(err);
                     Logger.INSTANCE.logInt("r_wav", 800);
                 } else {
                     throw sneakyThrow(err);
@@ -301,7 +301,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             logger.logInt("r_wav", 0);
             File file3 = this.file;
             if (file3 == null) {
-                Intrinsics.o("file");
+                Intrinsics.throwUninitializedPropertyAccessException("file");
                 file2 = null;
             } else {
                 file2 = file3;
@@ -321,7 +321,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
 
     @Override
     public void start2(File file, int sampleRate, int channelCount, int encoding) {
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         resetStopped();
         openFile(file);
         writeHeaders(sampleRate, channelCount, encoding);

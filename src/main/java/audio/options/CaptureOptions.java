@@ -1,10 +1,10 @@
 package audio.options;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.Internal;
-import protobuf.InvalidProtocolBufferException;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
@@ -276,7 +276,7 @@ public final class CaptureOptions extends GeneratedMessageLite<CaptureOptions, C
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", new Object[]{"",  "",  "",  "",  "",  "",  "",  "",  "",  ""});
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0000\u0009\u0000\u0001\u0001\u0009\u0009\u0000\u0000\u0000\u0001\u000c\u0002\u0007\u0003\u000c\u0004\u1007\u0000\u0005\u0007\u0006\u0004\u0007\u1007\u0001\u0008\u0004\u0009\u0007", new Object[]{"presence", "source", "echoCancel", "mode", "enabled", "lowLatency", "extra", "trimSilence", "level", "autoGain"});
             case GET_DEFAULT_INSTANCE:
                 return defaultInstance;
             case GET_PARSER:

@@ -1,10 +1,10 @@
 package audio.options;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.Internal;
-import protobuf.InvalidProtocolBufferException;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
@@ -140,7 +140,7 @@ public final class RecordingFormat extends GeneratedMessageLite<RecordingFormat,
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", new Object[]{"",  "",  "",  ""});
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0002\u0002\u0007\u0003\u0007\u0004\u000c", new Object[]{"sampleRate", "stereo", "compressed", "encoding"});
             case GET_DEFAULT_INSTANCE:
                 return defaultInstance;
             case GET_PARSER:

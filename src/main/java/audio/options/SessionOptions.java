@@ -1,9 +1,9 @@
 package audio.options;
 
-import protobuf.GeneratedMessageLite;
-import protobuf.InvalidProtocolBufferException;
-import protobuf.MessageLiteOrBuilder;
-import protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
@@ -100,7 +100,7 @@ public final class SessionOptions extends GeneratedMessageLite<SessionOptions, S
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", new Object[]{"",  "",  "",  ""});
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0007\u0002\u0007\u0003\u0002\u0004\u0007", new Object[]{"keepAlive", "preBuffer", "timeout", "wakeLock"});
             case GET_DEFAULT_INSTANCE:
                 return defaultInstance;
             case GET_PARSER:

@@ -8,7 +8,7 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStoreFile
 import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.migrations.SharedPreferencesView
-import app.logging.AppLogger
+import logging.AppLogger
 import audio.options.RecordingFormat
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,16 +26,16 @@ object RecordingPrefDataStoreFactory {
                         keysToMigrate = setOf("export_to_file", "export_to_speaker", "delay", "encoder"),
                         migrate = { prefs, currentData ->
                             currentData.toBuilder().apply {
-                                readLongPref(prefs, "delay")?.also { sampleRate = it }
-                                readBooleanPref(prefs, "export_to_file")?.also { stereo = it }
-                                readBooleanPref(prefs, "export_to_speaker")?.also { compressed = it }
+                                readLongPref(prefs, "delay")?.also { setSampleRate(it) }
+                                readBooleanPref(prefs, "export_to_file")?.also { setStereo(it) }
+                                readBooleanPref(prefs, "export_to_speaker")?.also { setCompressed(it) }
                                 prefs.getString("encoder", null).also {
                                     val encoder: RecordingFormat.Codec? = when (it) {
                                         "wav" -> RecordingFormat.Codec.WAV
                                         "acc" -> RecordingFormat.Codec.ACC
                                         else -> null
                                     }
-                                    encoder?.also { encoding = it }
+                                    encoder?.also { setEncoding(it) }
                                 }
                             }.build()
                         }

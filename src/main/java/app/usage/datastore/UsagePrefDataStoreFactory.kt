@@ -44,7 +44,6 @@ internal object UsagePrefDataStoreFactory {
 			"app_in_background", "tuk", "trial_expired_acknowledged", "app_rated", "app_version"
 		), migrate = { prefs, currentData ->
 			with(currentData.toBuilder()) {
-				getBooleanPref(prefs, "app_in_background")?.let { setPreBuffer(it) }
 				getLongPref(prefs, "tuk")?.let { setTimeout(if (it > 1_000_000_000_000L) 0 else it) }
 				getBooleanPref(prefs, "trial_expired_acknowledged")?.let { setWakeLock(it) }
 				getBooleanPref(prefs, "app_rated")?.let { setKeepAlive(it) }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import p8.d_2;
+import kotlin.ranges.RangesKt;
 
-import z7.Unit;
+import kotlin.Unit;
 
-import k8.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DelaySeekBar extends AppCompatSeekBar {
 
@@ -59,7 +59,7 @@ public final class DelaySeekBar extends AppCompatSeekBar {
             progressStart = 20;
         }
         progressStart -= 3;
-        return d_2.a(progressStart, delays);
+        return RangesKt.coerceAtLeast(progressStart, delays);
     }
     private long progressToDelayMs(int progress) {
         int raw = progress + 3;

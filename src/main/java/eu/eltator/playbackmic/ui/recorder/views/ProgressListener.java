@@ -2,9 +2,9 @@ package eu.eltator.playbackmic.ui.recorder.views;
 
 import android.widget.SeekBar;
 
-import k8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import z7.Unit;
+import kotlin.Unit;
 
 public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     final Function1<Long, Unit> callback;
