@@ -9,4 +9,6 @@ object AppLogger {
     fun log(t: Throwable) = Timber.e(t)
     fun logCorruption(t: Throwable) = Timber.e(t)
     fun logException(t: Throwable) = Timber.e(t)
+    fun recordException(t: Throwable) = Timber.e(t)
+    fun debug(message: String) = Timber.d(message)
 }

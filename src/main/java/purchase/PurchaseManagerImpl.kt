@@ -1,9 +1,9 @@
-package app.purchases
+package purchase
 
 import android.app.Activity
 import android.content.Context
 import app.audio.UsagePrefRepo
-import app.notifications.InAppNotifications
+import notifications.InAppNotifications
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.ProductType

@@ -2,8 +2,8 @@ package app.notify
 
 import android.app.Activity
 import app.audio.UsagePrefRepo
-import app.permission.AppStateChecker
-import app.purchase.PurchaseManager
+import purchase.PurchaseManager
+import state.AppStateChecker
 import app.recorder.VoiceRecorder
 import audio.RecordingSettingsManager
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class UiRecorderActions(
         // Blocks the calling thread until both output checks finish, since the caller needs a
         // synchronous answer.
         return runBlocking {
-            recordingSettingsManager.isSpeakerSelected() || recordingSettingsManager.isBluetoothSelected()
+            recordingSettingsManager.getOutputToSpeaker() || recordingSettingsManager.getOutputToFile()
         }
     }
 
@@ -47,11 +47,11 @@ class UiRecorderActions(
 
     private suspend fun isTrialExpired(): Boolean {
         // A null purchase state counts as not unpurchased, so the trial is treated as not expired.
-        return if (purchaseManager.hasPurchasedPlugin.value == false) {
+        return if (purchaseManager.proState.value == false) {
             val usageSettings = usagePrefRepo.getUsageSettings()
             // Three hours in milliseconds is 10,800,000; only users without the plugin purchase
             // can reach this limit.
-            val isExpired = usageSettings.totalUsageMillis() > 3 * 60 * 60 * 1000
+            val isExpired = usageSettings.totalUsageMillis > 3 * 60 * 60 * 1000
             isExpired
         } else {
             false
@@ -85,7 +85,7 @@ class UiRecorderActions(
             return CommandResult.NO_OUTPUT_SELECTED
         }
 
-        if (!recordingPermissionHelper.isRecordingPermissionGranted()) {
+        if (!recordingPermissionHelper.hasPermission()) {
             return CommandResult.NO_PERMISSION
         }
 

@@ -12,9 +12,9 @@ import app.audio.AudioPrefRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import reporting.Logger
-import model.AudioInputMode
-import model.AudioSettings
+import app.analytics.Logger.INSTANCE as Logger
+import audiosettings.AudioInputMode
+import audiosettings.AudioSettings
 import bluetooth.BluetoothScoManager
 import logging.AppLogger
 import device.DeviceHelper
@@ -37,7 +37,7 @@ class AudioSettingsManager(
     private val changeFlow = _changeFlow.asSharedFlow()
 
     // Lue une seule fois, à la première utilisation
-    private val deviceSampleRate: Int by lazy {
+    @get:JvmName("lazyDeviceSampleRate") private val deviceSampleRate: Int by lazy {
         // getProperty returns a string or null; null falls back to 44100. A non-numeric string
         // makes toInt throw on first access.
         audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)?.toInt() ?: 44100
@@ -45,19 +45,19 @@ class AudioSettingsManager(
 
     private suspend fun updateAudioOutput() {
         val pref = loadAudioPrefs()
-        AppLogger.debug("AIO_pref callMode: ${pref.isCallMode} speaker: ${pref.isSpeaker} bluetooth: ${pref.isBluetooth}")
-        Logger.log("io_voice_call", pref.isCallMode)
-        Logger.log("io_bt", pref.isBluetooth)
-        Logger.log("io_speaker", pref.isSpeaker)
+        AppLogger.debug("AIO_pref callMode: ${pref.callMode} speaker: ${pref.outputToSpeaker} bluetooth: ${pref.bluetoothMic}")
+        Logger.logBoolean("io_voice_call", pref.callMode)
+        Logger.logBoolean("io_bt", pref.bluetoothMic)
+        Logger.logBoolean("io_speaker", pref.outputToSpeaker)
         // The mode is set before speaker and SCO so that both are applied to the mode just chosen.
-        audioManager.mode = if (pref.isCallMode) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_NORMAL
+        audioManager.mode = if (pref.callMode) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_NORMAL
 
         // The speaker is used only in call mode; outside it, output is forced off the
         // speakerphone.
-        audioManager.setSpeakerphoneOn(pref.isCallMode && pref.isSpeaker)
+        audioManager.setSpeakerphoneOn(pref.callMode && pref.outputToSpeaker)
         // SCO requires call mode and a disabled speaker, so the speaker wins when both speaker and
         // Bluetooth are on.
-        bluetoothScoManager.setScoEnabled(pref.isCallMode && !pref.isSpeaker && pref.isBluetooth)
+        bluetoothScoManager.setScoEnabled(pref.callMode && !pref.outputToSpeaker && pref.bluetoothMic)
     }
 
     private fun resetAudioMode() {
@@ -209,12 +209,12 @@ class AudioSettingsManager(
     }
 
     suspend fun setShouldUseNativeByteBuffer(use: Boolean) {
-        audioPrefRepo.setShouldUseNativeByteBuffer(use)
+        audioPrefRepo.setAgcEnabled(use)
         _changeFlow.tryEmit(Unit)
     }
 
     suspend fun setStereo(isStereo: Boolean) {
-        audioPrefRepo.setStereo(isStereo)
+        audioPrefRepo.setNoiseSuppressionEnabled(isStereo)
         _changeFlow.tryEmit(Unit)
     }
 

@@ -14,7 +14,7 @@ internal class DelayUpdateLauncher(
      * of delayRef see the latest value.
      */
     suspend fun CoroutineScope.launchDelayUpdates() {
-        recorder.prefRepo.delayUpdates()
+        recorder.prefRepo.getRecordingSettingsFlow()
             .collect { pref ->
                 delayRef.element = pref.delayMs
             }

@@ -3,7 +3,7 @@ package app.recorder
 import android.media.AudioRecord
 import android.media.AudioTrack
 import android.system.ErrnoException
-import app.analytics.Logger
+import app.analytics.Logger.INSTANCE as Logger
 import logging.AppLogger
 import app.recording.AudioFileWriter
 import kotlin.jvm.internal.Ref

@@ -2,10 +2,10 @@ package audio
 
 import app.audio.RecordingPrefRepo
 import app.recorder.VoiceRecorder
-import permission.AppStateChecker
+import state.AppStateChecker
 import kotlinx.coroutines.flow.Flow
-import settings.EncoderType
-import settings.RecordingParams
+import app.encoding.EncoderType
+import recording.RecordingParams
 
 class RecordingSettingsManager(
     private val voiceRecorder: VoiceRecorder,
@@ -22,10 +22,10 @@ class RecordingSettingsManager(
     }
 
     suspend fun getOutputToFile(): Boolean =
-        recordingPrefRepo.getRecordingSettings().outputToFile
+        recordingPrefRepo.getRecordingSettings().recordToFile
 
     suspend fun getOutputToSpeaker(): Boolean =
-        recordingPrefRepo.getRecordingSettings().outputToSpeaker
+        recordingPrefRepo.getRecordingSettings().recordToSpeaker
 
 
     fun observeOutput(): Flow<RecordingParams> = recordingPrefRepo.getRecordingSettingsFlow()
@@ -58,7 +58,7 @@ class RecordingSettingsManager(
     }
 
     suspend fun switchEncoder() {
-        val currentEncoder = recordingPrefRepo.getRecordingSettings().encoder
+        val currentEncoder = recordingPrefRepo.getRecordingSettings().selectedEncoder
         val newEncoder = when (currentEncoder) {
             EncoderType.ACC -> EncoderType.WAV
             EncoderType.WAV -> EncoderType.ACC

@@ -2,7 +2,7 @@ package app.recorder;
 
 import android.app.Activity;
 
-import app.jobs.RecordingConfig;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import kotlinx.coroutines.flow.h0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import encoder.EncoderType;
+import app.encoding.EncoderType;
 
 public interface VoiceRecorder {
     enum RecorderError {
@@ -218,23 +218,28 @@ public interface VoiceRecorder {
             if ($handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: stopRecording");
             }
-            return receiver.stopRecording(($default & 1) != 0 ? false : toSpeaker, continuation);
+            return receiver.stop(($default & 1) != 0 ? false : toSpeaker, continuation);
         }
     }
 
 
 
-    h0_2<RecorderState> getState();
+    StateFlow<RecorderState> getState();
 
-    h0_2<RecorderError> getErrors();
-
-    Object prepare(Continuation<? super Unit> continuation);
-
-    Object reset(Continuation<? super Unit> continuation);
+    StateFlow<RecorderError> getErrors();
 
     void release();
 
-    Object stopRecording(boolean toSpeaker, Continuation<? super Unit> continuation);
+    /** Asks the recording to end and returns at once. */
+    void stop();
 
-    Object startRecording(Activity currentActivity, RecordingConfig recordingConfig, boolean recordingBehavior, Continuation<? super File> continuation);
+    /** Ends the recording and returns once its files and resources are released. */
+    Object stop(boolean toSpeaker, Continuation<? super Unit> continuation);
+
+    /** Starts a recording in the given scope; an expired trial cuts it at once. Returns its file, if any. */
+    Object start(Activity currentActivity, CoroutineScope recordingConfig, boolean recordingBehavior, Continuation<? super File> continuation);
+
+    void pause();
+
+    void resume();
 }
