@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Reads the microphone and hands it to the speaker, after the stored delay, and/or to a file
- * writer. Usage time is added to the usage store; without Pro a session ends at the trial limit.
+ * writer. Usage time is added to the usage store; past the trial a session ends at its limit.
  */
 class VoiceRecorderImpl(
     private val dispatcher: CoroutineDispatcher,
@@ -74,16 +74,8 @@ class VoiceRecorderImpl(
         if (stateFlow.value !is VoiceRecorder.RecorderState.IdleState) return null
         error.value = null
         val params = prefRepo.getRecordingSettings()
-        val usage = usagePrefRepo.getUsageSettings()
-        val limitMs = when {
-            recordingBehavior -> 0L
-            usage.isPro -> Long.MAX_VALUE
-            else -> TRIAL_LIMIT_MS - usage.totalUsageMillis
-        }
-        if (limitMs <= 0) {
-            error.value = VoiceRecorder.RecorderError.TRIAL_TIME_LIMIT_EXPIRED
-            return null
-        }
+        // past the trial, sessions are cut at one minute
+        val limitMs = if (recordingBehavior) EXPIRED_SESSION_LIMIT_MS else Long.MAX_VALUE
         val settings = settingsManager.loadAudioPrefs()
         this.settings = settings
         if (settings.callMode) settingsManager.startCallMode()
@@ -263,6 +255,6 @@ class VoiceRecorderImpl(
     }
 
     private companion object {
-        const val TRIAL_LIMIT_MS = 3 * 60 * 60 * 1000L
+        const val EXPIRED_SESSION_LIMIT_MS = 60 * 1000L
     }
 }

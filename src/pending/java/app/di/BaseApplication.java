@@ -8,23 +8,23 @@ import eu.eltator.playbackmic.MyApplication;
  * Base class for the application. It owns the lazily built root component and injects the
  * application exactly once.
  */
-public abstract class BaseApplication extends Application implements k6.b_2 {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private boolean injected = false;
     /**
      * The factory runs on first access through the manager, so the graph is built after the
      * Application object exists.
      */
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
             return DaggerAppComponent.builder()
-                    .applicationModule(new i6.a_2(BaseApplication.this))
+                    .applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
                     .build();
         }
     });
 
-    public final dagger.hilt.android.internal.managers.d_2 a() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -32,14 +32,14 @@ public abstract class BaseApplication extends Application implements k6.b_2 {
         // Guards against injecting twice if onCreate is entered again or a subclass calls inject.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) e())
-                    .inject((MyApplication) k6.d_2.a(this));
+            ((ApplicationInjector) generatedComponent())
+                    .inject((MyApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return a().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -1,31 +1,28 @@
 package app.di;
 
-import dialogs.AudioSettingsDialogInjector;
-import dialogs.DelaySetterDialogInjector;
+import app.dialogs.FragmentInjector;
+import app.dialogs.DelayInjector;
 import app.dialogs.EvaluationDialogInjector;
-import dialogs.FileDeleteDialogInjector;
+import app.dialogs.FileDeleteDialogInjector;
 import app.dialogs.RateDialogInjector;
 import app.ui.dialogs.CorruptedFileDialogInjector;
-import player.FilePlayerDialogInjector;
-import recorder.RecorderInjector;
-import recordings.RecordingOptionsDialogInjector;
-import settings.SettingsDialogInjector;
+import app.ui.dialogs.RecorderFragmentInjector;
+import ui.recorder.RecorderCallback;
 
 /**
  * Fragment component contract. Each injector interface adds an inject method that
  * FragmentComponentImpl must implement, even as an empty body.
  */
 public abstract class BaseFragment implements
-        d6.c_2,
-        h6.a_2.b_2,
-        k6.a_2,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         CorruptedFileDialogInjector,
-        FilePlayerDialogInjector,
-        SettingsDialogInjector,
-        RecordingOptionsDialogInjector,
-        RecorderInjector,
-        AudioSettingsDialogInjector,
-        DelaySetterDialogInjector,
+        RecorderFragmentInjector,
+        recordings.dialogs.FragmentInjector,
+        RecorderCallback,
+        FragmentInjector,
+        DelayInjector,
         FileDeleteDialogInjector,
         EvaluationDialogInjector,
         RateDialogInjector {

@@ -6,7 +6,7 @@ import eu.eltator.playbackmic.service.RecorderServiceInjector;
  * Service component contract, which adds injection for RecorderService.
  */
 public abstract class BaseService implements
-        d6.d_2,
-        k6.a_2,
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent,
         RecorderServiceInjector {
 }

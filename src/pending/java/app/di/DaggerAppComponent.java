@@ -64,18 +64,33 @@ import app.audio.UsagePrefRepo;
 import purchase.PurchaseManager;
 import purchase.PurchaseManagerImpl;
 import ui.recorder.RecorderFragment;
-import recorder.RecorderFragmentMembers;
+import ui.recorder.RecorderFieldSetter;
 import recordings.dialogs.InAppNotificationsInjector;
 import recordings.dialogs.RecordingOptionsDialog;
-import settings.SettingsDialog;
 import state.AppStateChecker;
 import app.recorder.VoiceRecorderImpl;
 
 import java.util.Map;
 import java.util.Set;
 
-import s4.t_2;
-import s4.u_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import androidx.datastore.core.DataStore;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Root of the dependency graph. Builders create one component per scope (singleton,
@@ -92,15 +107,15 @@ public final class DaggerAppComponent {
    * letting it fail later.
    */
   public static final class Builder {
-    private i6.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
 
-    public Builder applicationModule(i6.a_2 applicationContextModule) {
+    public Builder applicationModule(ApplicationContextModule applicationContextModule) {
       // The module is checked for null when it is set, so a null argument fails here and not at
       // first use.
-      this.applicationContextModule = l6.b_2.b(applicationContextModule);
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -109,17 +124,17 @@ public final class DaggerAppComponent {
      * instance per process.
      */
     public BaseSingleton build() {
-      l6.b_2.a(applicationContextModule, i6.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonComponentImpl(applicationContextModule);
     }
   }
 
   /**
-   * Holds the process-wide bindings. Fields wrapped by l6.a_2.a create their value once on first
+   * Holds the process-wide bindings. Fields wrapped by DoubleCheck.provider create their value once on first
    * get and return that same value afterwards.
    */
   private static final class SingletonComponentImpl extends BaseSingleton {
-    private final i6.a_2 contextModule;
+    private final ApplicationContextModule contextModule;
 
     /**
      * A self reference handed to every SwitchingProvider, so the providers read sibling fields
@@ -127,31 +142,31 @@ public final class DaggerAppComponent {
      */
     private final SingletonComponentImpl singletonComponent = this;
 
-    private y7.a_2<c0.f_2<CaptureOptions>> captureOptionsStore;
+    private Provider<DataStore<CaptureOptions>> captureOptionsStore;
 
-    private y7.a_2<c0.f_2<RecordingFormat>> recordingFormatStore;
+    private Provider<DataStore<RecordingFormat>> recordingFormatStore;
 
-    private y7.a_2<AudioFilesManager> audioFilesManager;
+    private Provider<AudioFilesManager> audioFilesManager;
 
-    private y7.a_2<RecordingFilesStateHelper> recordingFilesStateHelper;
+    private Provider<RecordingFilesStateHelper> recordingFilesStateHelper;
 
-    private y7.a_2<UsagePrefRepo> usagePrefRepo;
+    private Provider<UsagePrefRepo> usagePrefRepo;
 
-    private y7.a_2<DeviceHelper> deviceHelper;
+    private Provider<DeviceHelper> deviceHelper;
 
-    private y7.a_2<RecordingPrefRepo> recordingPrefRepo;
+    private Provider<RecordingPrefRepo> recordingPrefRepo;
 
-    private y7.a_2<VoiceRecorderImpl> voiceRecorder;
+    private Provider<VoiceRecorderImpl> voiceRecorder;
 
-    private y7.a_2<c0.f_2<SessionOptions>> sessionOptionsStore;
+    private Provider<DataStore<SessionOptions>> sessionOptionsStore;
 
-    private y7.a_2<PurchaseManagerImpl> purchaseManagerImpl;
+    private Provider<PurchaseManagerImpl> purchaseManagerImpl;
 
-    private y7.a_2<PurchaseManager> purchaseManager;
+    private Provider<PurchaseManager> purchaseManager;
 
-    private y7.a_2<RecordingFileHelper> recordingFileHelper;
+    private Provider<RecordingFileHelper> recordingFileHelper;
 
-    private SingletonComponentImpl(i6.a_2 contextModuleParam) {
+    private SingletonComponentImpl(ApplicationContextModule contextModuleParam) {
 
       this.contextModule = contextModuleParam;
       initialize(contextModuleParam);
@@ -164,32 +179,32 @@ public final class DaggerAppComponent {
      * every field has been assigned.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final i6.a_2 contextModuleParam) {
-      this.deviceHelper = l6.a_2.a(new SwitchingProvider<DeviceHelper>(singletonComponent, 0));
-      this.captureOptionsStore = l6.a_2.a(new SwitchingProvider<c0.f_2<CaptureOptions>>(singletonComponent, 1));
-      this.recordingFormatStore = l6.a_2.a(new SwitchingProvider<c0.f_2<RecordingFormat>>(singletonComponent, 3));
-      this.recordingPrefRepo = l6.a_2.a(new SwitchingProvider<RecordingPrefRepo>(singletonComponent, 2));
-      this.audioFilesManager = l6.a_2.a(new SwitchingProvider<AudioFilesManager>(singletonComponent, 6));
-      this.recordingFilesStateHelper = l6.a_2.a(new SwitchingProvider<RecordingFilesStateHelper>(singletonComponent, 7));
-      this.sessionOptionsStore = l6.a_2.a(new SwitchingProvider<c0.f_2<SessionOptions>>(singletonComponent, 9));
-      this.usagePrefRepo = l6.a_2.a(new SwitchingProvider<UsagePrefRepo>(singletonComponent, 8));
-      this.voiceRecorder = l6.a_2.a(new SwitchingProvider<VoiceRecorderImpl>(singletonComponent, 5));
-      this.recordingFileHelper = l6.a_2.a(new SwitchingProvider<RecordingFileHelper>(singletonComponent, 4));
+    private void initialize(final ApplicationContextModule contextModuleParam) {
+      this.deviceHelper = DoubleCheck.provider(new SwitchingProvider<DeviceHelper>(singletonComponent, 0));
+      this.captureOptionsStore = DoubleCheck.provider(new SwitchingProvider<DataStore<CaptureOptions>>(singletonComponent, 1));
+      this.recordingFormatStore = DoubleCheck.provider(new SwitchingProvider<DataStore<RecordingFormat>>(singletonComponent, 3));
+      this.recordingPrefRepo = DoubleCheck.provider(new SwitchingProvider<RecordingPrefRepo>(singletonComponent, 2));
+      this.audioFilesManager = DoubleCheck.provider(new SwitchingProvider<AudioFilesManager>(singletonComponent, 6));
+      this.recordingFilesStateHelper = DoubleCheck.provider(new SwitchingProvider<RecordingFilesStateHelper>(singletonComponent, 7));
+      this.sessionOptionsStore = DoubleCheck.provider(new SwitchingProvider<DataStore<SessionOptions>>(singletonComponent, 9));
+      this.usagePrefRepo = DoubleCheck.provider(new SwitchingProvider<UsagePrefRepo>(singletonComponent, 8));
+      this.voiceRecorder = DoubleCheck.provider(new SwitchingProvider<VoiceRecorderImpl>(singletonComponent, 5));
+      this.recordingFileHelper = DoubleCheck.provider(new SwitchingProvider<RecordingFileHelper>(singletonComponent, 4));
       // This plain provider builds a new instance on every get. Only purchaseManager wraps it, so
       // code should obtain the manager through purchaseManager and not through this field.
       this.purchaseManagerImpl = new SwitchingProvider<PurchaseManagerImpl>(singletonComponent, 10);
-      this.purchaseManager = l6.a_2.a((y7.a_2) purchaseManagerImpl);
+      this.purchaseManager = DoubleCheck.provider((Provider) purchaseManagerImpl);
     }
 
     /**
      * Unscoped, so each call asks the module again and nothing is cached here.
      */
     private NotificationManager provideNotificationManager() {
-      return NotificationModule.provideNotificationManager(i6.b_2.a(contextModule));
+      return NotificationModule.provideNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     private AudioManager provideAudioManager() {
-      return AudioModule.provideAudioManager(i6.b_2.a(contextModule));
+      return AudioModule.provideAudioManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     /**
@@ -204,15 +219,15 @@ public final class DaggerAppComponent {
      * shared.
      */
     private AudioSettingsManager createRecorderViewModelHelper() {
-      return new AudioSettingsManager(i6.b_2.a(contextModule), createMainHelper(), provideAudioManager(), createAudioSettingsHelper(), deviceHelper.get());
+      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), createMainHelper(), provideAudioManager(), createAudioSettingsHelper(), deviceHelper.get());
     }
 
     private BluetoothScoManager createMainHelper() {
-      return new BluetoothScoManager(i6.b_2.a(contextModule), provideAudioManager());
+      return new BluetoothScoManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), provideAudioManager());
     }
 
     private InAppNotifications createAudioHelper() {
-      return new InAppNotifications(i6.b_2.a(contextModule));
+      return new InAppNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     /**
@@ -223,23 +238,23 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public g6.d_2 a() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(singletonComponent);
     }
 
     @Override
-    public Set<Boolean> c() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       // Returns an empty set, so this graph adds no boolean entries to that multibinding.
-      return u_2.E();
+      return ImmutableSet.of();
     }
 
     @Override
-    public g6.b_2 d() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(singletonComponent);
     }
 
     // Creates the singleton-scoped binding selected by id.
-    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonComponent;
 
       private final int id;
@@ -257,7 +272,7 @@ public final class DaggerAppComponent {
           return (T) new DeviceHelper();
 
           case 1:
-          return (T) CaptureOptionsModule.provideCaptureOptionsStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) CaptureOptionsModule.provideCaptureOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
 
           // Reads recordingFormatStore, which is id 3, so the store is created before the repo
           // that wraps it.
@@ -265,7 +280,7 @@ public final class DaggerAppComponent {
           return (T) new RecordingPrefRepo(singletonComponent.recordingFormatStore.get());
 
           case 3:
-          return (T) RecordingFormatModule.provideRecordingFormatStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) RecordingFormatModule.provideRecordingFormatStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
 
           case 4:
           return (T) new RecordingFileHelper(singletonComponent.voiceRecorder.get(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.audioFilesManager.get());
@@ -276,7 +291,7 @@ public final class DaggerAppComponent {
           return (T) new VoiceRecorderImpl(DispatcherModule.provideRecordingDispatcher(), singletonComponent.audioFilesManager.get(), singletonComponent.createRecorderViewModelHelper(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.createMainHelper(), singletonComponent.provideAudioManager(), singletonComponent.recordingPrefRepo.get(), singletonComponent.usagePrefRepo.get(), singletonComponent.deviceHelper.get());
 
           case 6:
-          return (T) new AudioFilesManager(i6.b_2.a(singletonComponent.contextModule));
+          return (T) new AudioFilesManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
 
           case 7:
           return (T) new RecordingFilesStateHelper();
@@ -285,10 +300,10 @@ public final class DaggerAppComponent {
           return (T) new UsagePrefRepo(singletonComponent.sessionOptionsStore.get());
 
           case 9:
-          return (T) SessionOptionsModule.provideSessionOptionsStore(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) SessionOptionsModule.provideSessionOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
 
           case 10:
-          return (T) new PurchaseManagerImpl(i6.b_2.a(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.createAudioHelper(), singletonComponent.usagePrefRepo.get());
+          return (T) new PurchaseManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.createAudioHelper(), singletonComponent.usagePrefRepo.get());
 
           // Reached only when an id has no case, which means initialize and this switch no longer
           // agree.
@@ -298,7 +313,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements g6.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponent) {
@@ -319,7 +334,7 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-    private y7.a_2<c6.a_2> componentDestroyable;
+    private Provider<ActivityRetainedLifecycle> componentDestroyable;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
       this.singletonComponent = singletonComponent;
@@ -330,20 +345,20 @@ public final class DaggerAppComponent {
     @SuppressWarnings("unchecked")
     private void initialize() {
       // Cached, so every caller of a() within this retained component gets the same object.
-      this.componentDestroyable = l6.a_2.a(new SwitchingProvider<c6.a_2>(singletonComponent, activityRetainedComponent, 0));
+      this.componentDestroyable = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, activityRetainedComponent, 0));
     }
 
     @Override
-    public g6.a_2 b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent);
     }
 
     @Override
-    public c6.a_2 a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return componentDestroyable.get();
     }
 
-    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -362,7 +377,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -370,7 +385,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements g6.a_2 {
+  private static final class ActivityComponentBuilder implements ActivityComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -384,14 +399,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = l6.b_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public BaseActivity build() {
-      l6.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
     }
   }
@@ -419,27 +434,27 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public h6.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Only view models whose keys are in getViewModelKeys are served through this graph; they
       // are created by the view model component builder.
-      return h6.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
     }
 
     @Override
-    public g6.c_2 c() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, activityComponent);
     }
 
     /**
-     * Must list the same eight view models as the map in ViewModelComponentImpl.a(). A key without
+     * Must list the same eight view models as the map in ViewModelComponentImpl.getHiltViewModelMap(). A key without
      * a provider entry, or a provider entry without a key, breaks lookup for that view model.
      */
     public Set<String> getViewModelKeys() {
-      return u_2.J(AudioSettingsViewModelKey.key(), DelaySetterDFViewModelKey.key(), DeleteFileDFViewModelKey.key(), FilePlayerDFViewModelKey.key(), FileSelectedDFViewModelKey.key(), MainViewModelKey.key(), RecorderViewModelKey.key(), RecordingsViewModelKey.key());
+      return ImmutableSet.of(AudioSettingsViewModelKey.key(), DelaySetterDFViewModelKey.key(), DeleteFileDFViewModelKey.key(), FilePlayerDFViewModelKey.key(), FileSelectedDFViewModelKey.key(), MainViewModelKey.key(), RecorderViewModelKey.key(), RecordingsViewModelKey.key());
     }
   }
 
-  private static final class FragmentComponentBuilder implements g6.c_2 {
+  private static final class FragmentComponentBuilder implements FragmentComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -457,14 +472,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = l6.b_2.b(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public BaseFragment build() {
-      l6.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
     }
   }
@@ -495,17 +510,13 @@ public final class DaggerAppComponent {
      * Delegates to the activity, so fragments share their activity's view model key set.
      */
     @Override
-    public h6.a_2.c_2 a() {
-      return activityComponent.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**
      * These dialogs have no injected members, so the empty bodies are intentional.
      */
-    @Override
-    public void inject(SettingsDialog settingsDialog) {
-    }
-
     @Override
     public void inject(CorruptedFileDialog corruptedFileDialog) {
     }
@@ -536,7 +547,7 @@ public final class DaggerAppComponent {
      * Each call creates a new InAppNotifications, so dialogs never share an instance.
      */
     private InAppNotifications createHelper() {
-      return new InAppNotifications(i6.b_2.a(singletonComponent.contextModule));
+      return new InAppNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
     private FileDeleteDialog injectFileDeleteDialog(FileDeleteDialog instance) {
@@ -565,18 +576,18 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(RecordingOptionsDialog recordingOptionsDialog) {
+    public void injectFragment(RecordingOptionsDialog recordingOptionsDialog) {
       injectRecordingOptionsDialog(recordingOptionsDialog);
     }
 
     private RecorderFragment injectRecorderFragment(RecorderFragment instance) {
-      RecorderFragmentMembers.injectAudioManager(instance, singletonComponent.provideAudioManager());
-      RecorderFragmentMembers.injectInAppNotifications(instance, createHelper());
+      RecorderFieldSetter.setAudioManager(instance, singletonComponent.provideAudioManager());
+      RecorderFieldSetter.setRecorderSettings(instance, createHelper());
       return instance;
     }
 
     @Override
-    public void inject(RecorderFragment recorderFragment) {
+    public void injectRecorder(RecorderFragment recorderFragment) {
       injectRecorderFragment(recorderFragment);
     }
   }
@@ -584,14 +595,14 @@ public final class DaggerAppComponent {
   /**
    * Both the SavedStateHandle and the cleanup callback are required before build.
    */
-  private static final class ViewModelComponentBuilder implements g6.e_2 {
+  private static final class ViewModelComponentBuilder implements ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     private SavedStateHandle savedStateHandle;
 
-    private c6.c_2 componentCleanup;
+    private ViewModelLifecycle componentCleanup;
 
     private ViewModelComponentBuilder(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent) {
@@ -600,21 +611,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle savedStateHandle) {
-      this.savedStateHandle = l6.b_2.b(savedStateHandle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(c6.c_2 componentCleanup) {
-      this.componentCleanup = l6.b_2.b(componentCleanup);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle componentCleanup) {
+      this.componentCleanup = Preconditions.checkNotNull(componentCleanup);
       return this;
     }
 
     @Override
     public BaseViewModel build() {
-      l6.b_2.a(savedStateHandle, SavedStateHandle.class);
-      l6.b_2.a(componentCleanup, c6.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(componentCleanup, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, componentCleanup);
     }
   }
@@ -630,25 +641,25 @@ public final class DaggerAppComponent {
 
     private final ViewModelComponentImpl viewModelComponent = this;
 
-    private y7.a_2<AudioSettingsViewModel> audioSettingsViewModelProvider;
+    private Provider<AudioSettingsViewModel> audioSettingsViewModelProvider;
 
-    private y7.a_2<DelaySetterDFViewModel> delaySetterDFViewModelProvider;
+    private Provider<DelaySetterDFViewModel> delaySetterDFViewModelProvider;
 
-    private y7.a_2<DeleteFileDFViewModel> deleteFileDFViewModelProvider;
+    private Provider<DeleteFileDFViewModel> deleteFileDFViewModelProvider;
 
-    private y7.a_2<FilePlayerDFViewModel> filePlayerDFViewModelProvider;
+    private Provider<FilePlayerDFViewModel> filePlayerDFViewModelProvider;
 
-    private y7.a_2<FileSelectedDFViewModel> fileSelectedDFViewModelProvider;
+    private Provider<FileSelectedDFViewModel> fileSelectedDFViewModelProvider;
 
-    private y7.a_2<MainViewModel> mainViewModelProvider;
+    private Provider<MainViewModel> mainViewModelProvider;
 
-    private y7.a_2<RecorderViewModel> recorderViewModelProvider;
+    private Provider<RecorderViewModel> recorderViewModelProvider;
 
-    private y7.a_2<RecordingsViewModel> recordingsViewModelProvider;
+    private Provider<RecordingsViewModel> recordingsViewModelProvider;
 
     private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent,
-        SavedStateHandle savedStateHandleParam, c6.c_2 componentCleanupParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle componentCleanupParam) {
       this.singletonComponent = singletonComponent;
       this.activityRetainedComponent = activityRetainedComponent;
 
@@ -658,7 +669,7 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final c6.c_2 componentCleanupParam) {
+        final ViewModelLifecycle componentCleanupParam) {
       // The id on each line must match its case in the switch below and the key in the map
       // returned by a().
       this.audioSettingsViewModelProvider = new SwitchingProvider<AudioSettingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 0);
@@ -676,15 +687,15 @@ public final class DaggerAppComponent {
     }
 
     private AudioSettingsManager createRecorderViewModelHelper() {
-      return new AudioSettingsManager(i6.b_2.a(singletonComponent.contextModule), createMainHelper(), singletonComponent.provideAudioManager(), createAudioSettingsHelper(), singletonComponent.deviceHelper.get());
+      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), createMainHelper(), singletonComponent.provideAudioManager(), createAudioSettingsHelper(), singletonComponent.deviceHelper.get());
     }
 
     private BluetoothScoManager createMainHelper() {
-      return new BluetoothScoManager(i6.b_2.a(singletonComponent.contextModule), singletonComponent.provideAudioManager());
+      return new BluetoothScoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), singletonComponent.provideAudioManager());
     }
 
     private AppStateChecker createRecordingHelper() {
-      return new AppStateChecker(i6.b_2.a(singletonComponent.contextModule));
+      return new AppStateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
     private RecordingSettingsManager createRecorderRepository() {
@@ -692,13 +703,20 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Map<String, y7.a_2<ViewModel>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // The keys are fully qualified class names and must match the view model classes exactly.
       // The map is sized for 8 entries, one per provider.
-      return t_2.<String, y7.a_2<ViewModel>>b(8).d("eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel", ((y7.a_2) audioSettingsViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.DelaySetterDFViewModel", ((y7.a_2) delaySetterDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.DeleteFileDFViewModel", ((y7.a_2) deleteFileDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.FilePlayerDFViewModel", ((y7.a_2) filePlayerDFViewModelProvider)).d("eu.eltator.playbackmic.vm.dialogs.FileSelectedDFViewModel", ((y7.a_2) fileSelectedDFViewModelProvider)).d("eu.eltator.playbackmic.vm.MainViewModel", ((y7.a_2) mainViewModelProvider)).d("eu.eltator.playbackmic.vm.fragments.RecorderViewModel", ((y7.a_2) recorderViewModelProvider)).d("eu.eltator.playbackmic.vm.fragments.RecordingsViewModel", ((y7.a_2) recordingsViewModelProvider)).a();
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(8).put("eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel", ((Provider) audioSettingsViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.dialogs.DelaySetterDFViewModel", ((Provider) delaySetterDFViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.dialogs.DeleteFileDFViewModel", ((Provider) deleteFileDFViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.dialogs.FilePlayerDFViewModel", ((Provider) filePlayerDFViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.dialogs.FileSelectedDFViewModel", ((Provider) fileSelectedDFViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.MainViewModel", ((Provider) mainViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.fragments.RecorderViewModel", ((Provider) recorderViewModelProvider))
+          .put("eu.eltator.playbackmic.vm.fragments.RecordingsViewModel", ((Provider) recordingsViewModelProvider)).build();
     }
 
-    private static final class SwitchingProvider<T> implements y7.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -755,7 +773,7 @@ public final class DaggerAppComponent {
   /**
    * A service instance is required before build.
    */
-  private static final class ServiceComponentBuilder implements g6.d_2 {
+  private static final class ServiceComponentBuilder implements ServiceComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private Service service;
@@ -765,14 +783,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
-      this.service = l6.b_2.b(service);
+    public ServiceComponentBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public BaseService build() {
-      l6.b_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(singletonComponent, service);
     }
   }
@@ -796,7 +814,7 @@ public final class DaggerAppComponent {
     }
 
     private AppStateChecker createRecordingHelper() {
-      return new AppStateChecker(i6.b_2.a(singletonComponent.contextModule));
+      return new AppStateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
     /**

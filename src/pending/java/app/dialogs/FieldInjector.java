@@ -6,7 +6,7 @@ public final class FieldInjector {
     /**
      * Assigns the field directly, so deviceHelper must remain visible to this package.
      */
-    public static void setPresenter(AudioSettingsDialog instance, DeviceHelper helper) {
+    public static void setDeviceHelper(AudioSettingsDialog instance, DeviceHelper helper) {
         instance.deviceHelper = helper;
     }
 }

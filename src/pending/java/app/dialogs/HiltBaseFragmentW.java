@@ -68,7 +68,7 @@ public abstract class HiltBaseFragmentW extends DialogFragment
         // The guard keeps the two onAttach overloads, which can both fire, from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((DelaySetterDialogInjector) this.generatedComponent())
+            ((DelayInjector) this.generatedComponent())
                     .inject((DelaySetterDialog) UnsafeCasts.unsafeCast(this));
         }
 

@@ -56,6 +56,7 @@ class UiRecorderActionsTest {
     private val audioManager = context.getSystemService(AudioManager::class.java)!!
     private val notificationManager = context.getSystemService(NotificationManager::class.java)!!
     private val mic = ConcurrentLinkedQueue<ByteArray>()
+    @Volatile private var micPos = 0
     private val played = ByteArrayOutputStream()
     private val trackListener = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> synchronized(played) { played.write(data) } }
 
@@ -86,9 +87,15 @@ class UiRecorderActionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                val chunk = mic.poll() ?: return 0
-                System.arraycopy(chunk, 0, audioData, offsetInBytes, chunk.size)
-                return chunk.size
+                val chunk = mic.peek() ?: return 0
+                val size = minOf(chunk.size - micPos, sizeInBytes)
+                System.arraycopy(chunk, micPos, audioData, offsetInBytes, size)
+                micPos += size
+                if (micPos == chunk.size) {
+                    micPos = 0
+                    mic.poll()
+                }
+                return size
             }
         })
         ShadowAudioTrack.addAudioDataListener(trackListener)
@@ -114,7 +121,7 @@ class UiRecorderActionsTest {
     private fun audio(ms: Int, seed: Int = 1) = ByteArray(ms * 441 / 10 * 2) { (it * 3 + seed).toByte() }
 
     private fun feed(data: ByteArray) {
-        data.toList().chunked(256).forEach { mic.add(it.toByteArray()) }
+        mic.add(data)
         waitFor { mic.isEmpty() }
     }
 
@@ -239,22 +246,23 @@ class UiRecorderActionsTest {
     }
 
     @Test
-    fun trialLimitCutsTheSession() {
+    fun pastTheTrialASessionIsCutAtItsLimit() {
         outputs(toSpeaker = false, toFile = true)
-        runBlocking { usagePrefRepo.addUsageTime(3 * 60 * 60 * 1000L - 100) }
+        runBlocking { usagePrefRepo.addUsageTime(3 * 60 * 60 * 1000L - 1000) }
+        // within the trial a session may pass the three hours
         start()
         waitFor { recorder.state.value.isActive }
-        mic.addAll(audio(300).toList().chunked(256).map { it.toByteArray() })
+        feed(audio(2000))
+        stop()
+        assertNull(recorder.errors.value)
+        assertTrue(runBlocking { usagePrefRepo.getUsageSettings() }.totalUsageMillis > 3 * 60 * 60 * 1000L)
+
+        start()
+        waitFor { recorder.state.value.isActive }
+        mic.add(audio(61_000))
         waitFor { recorder.state.value is VoiceRecorder.RecorderState.IdleState }
         assertEquals(RecorderError.TRIAL_TIME_LIMIT_EXPIRED, recorder.errors.value)
-        assertTrue(runBlocking { usagePrefRepo.getUsageSettings() }.totalUsageMillis >= 3 * 60 * 60 * 1000L)
-
-        // past the limit a new session is cut at once
-        mic.clear()
-        assertEquals(CommandResult.OK, start())
-        Thread.sleep(300)
-        assertEquals(VoiceRecorder.RecorderState.IdleState.INSTANCE, recorder.state.value)
-        assertEquals(RecorderError.TRIAL_TIME_LIMIT_EXPIRED, recorder.errors.value)
+        assertTrue(recordedFile().size in 60 * 44100 * 2 until 61 * 44100 * 2)
     }
 
     @Test
@@ -267,7 +275,7 @@ class UiRecorderActionsTest {
         waitFor { purchaseManager.proState.value == true }
         start()
         waitFor { recorder.state.value.isActive }
-        feed(audio(100))
+        feed(audio(61_000))
         stop()
         assertNull(recorder.errors.value)
     }
