@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import audio.AudioSettingsManager
 import bluetooth.BluetoothScoManager
 import events.NavigationEvent
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.SharedFlow
 import navigation.NavigationManager
 
 internal class MainViewModel(
@@ -13,7 +13,7 @@ internal class MainViewModel(
     private val navigationManager: NavigationManager
 ) : ViewModel() {
 
-    fun getNavigationEvents(): y_2<NavigationEvent> = navigationManager.events
+    fun getNavigationEvents(): SharedFlow<NavigationEvent> = navigationManager.events
 
     fun acknowledgeNavigation() = navigationManager.acknowledge()
 

@@ -29,7 +29,7 @@ import binder.RecorderBinder;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import databinding.FragmentRecorderBinding;
+import eu.eltator.playbackmic.databinding.FragmentRecorderBinding;
 
 import app.dialogs.AudioSettingsDialog;
 import app.dialogs.DelaySetterDialog;
@@ -60,8 +60,8 @@ import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import logging.Analytics;
-import logging.Logger;
+import app.analytics.Analytics;
+import app.analytics.Logger;
 
 import notifications.InAppNotifications;
 
@@ -72,7 +72,7 @@ import app.ui.dialogs.FilePlayerDialog;
 
 import util.TextUtils;
 
-public final class RecorderFragment extends BaseBindingFragment<FragmentRecorderBinding> {
+public final class RecorderFragment extends ViewBindingFragment<FragmentRecorderBinding> {
 
     public static final class Companion {
         private Companion() { }
@@ -107,7 +107,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
     private RecorderBinder recorderService;
     private final RecorderServiceConnection serviceConnection;
 
-    private final Lazy mainViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreProducer(this), new ActivityExtrasProducer(null, this), new ActivityFactoryProducer(this));
+    private final Lazy mainViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(null, this), new ActivityViewModelFactory(this));
 
     private final Lazy recorderViewModel$delegate;
     private final ActivityResultLauncher<String> permissionLauncher;
@@ -122,9 +122,9 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
     public RecorderFragment() {
         super(BindingInflater.INSTANCE);
-        final ParentOwnerProvider parentOwnerProvider = new ParentOwnerProvider(this);
-        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreProvider(parentOwnerProvider));
-        this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new ViewModelStoreAccess(lazy), new ViewModelCreationExtrasAccess(null, lazy), new ViewModelFactoryAccess(this, lazy));
+        final FragmentIdentity parentOwnerProvider = new FragmentIdentity(this);
+        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(parentOwnerProvider));
+        this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(lazy), new OwnerCreationExtras(null, lazy), new OwnerViewModelFactory(this, lazy));
         final RecorderFragment recorderFragment = this;
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
@@ -149,15 +149,15 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
      * was null and nothing ran.
      */
     private final void observeRecorderState() {
-        collectFlow(getRecorderViewModel().getEffects(), new FlowCollector<RecorderViewModel.Effect>() {
+        collectWhileStarted(getRecorderViewModel().getNextRequestedEventFlow(), new FlowCollector<RecorderViewModel.Effect>() {
 
             @Override
             public Object emit(RecorderViewModel.Effect effect, Continuation<? super Unit> continuation) {
-                if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.StartRecording.INSTANCE)) {
+                if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowPermission.INSTANCE)) {
                     // A start request only asks for RECORD_AUDIO here. The outcome lands in
                     // onRecordPermissionResult, which handles only a denial.
                     RecorderFragment.this.permissionLauncher.launch("android.permission.RECORD_AUDIO");
-                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.OutputSwitched.INSTANCE)) {
+                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.StartRecording.INSTANCE)) {
                     RecorderBinder recorderService = RecorderFragment.this.ensureRecorderService();
                     UiRecorderActions.CommandResult result = null;
                     if (recorderService != null) {
@@ -192,7 +192,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         b.showRecordingError(activity);
                     }
-                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowTrialDialog.INSTANCE)) {
+                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowPurchase.INSTANCE)) {
                     RecorderBinder b = RecorderFragment.this.ensureRecorderService();
                     if (b != null) {
                         b.showTrialDialog();
@@ -206,14 +206,14 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
                     // constant throws until a branch is added for it.
                     switch (change) {
                         case CHANGES_APPLIED_AT_NEXT_RECORDING:
-                            notifications.showMessage(R.string.changes_at_next_recording);
+                            notifications.show(R.string.changes_at_next_recording);
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.SettingsChangeMessage.INSTANCE)) {
+                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowTrialExpired.INSTANCE)) {
                     new EvaluationExpiredDialog().show(RecorderFragment.this.getParentFragmentManager(), "evaluationExpired");
-                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.RateAppPrompt.INSTANCE)) {
+                } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowRateApp.INSTANCE)) {
                     new RateAppDialog().show(RecorderFragment.this.getParentFragmentManager(), "rateApp");
                 } else if (effect instanceof RecorderViewModel.Effect.ShowDeleteFileDialog) {
                     DialogFragment dialog = FileDeleteDialog.Companion.newInstance(((RecorderViewModel.Effect.ShowDeleteFileDialog) effect).getFile());
@@ -223,7 +223,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
                 }
                 // Runs after every branch, including unknown effect types, so the view model can
                 // drop the effect and not replay it.
-                RecorderFragment.this.getRecorderViewModel().onEffectHandled(effect);
+                RecorderFragment.this.getRecorderViewModel().emitRequest(effect);
                 return Unit.INSTANCE;
             }
         });
@@ -237,18 +237,18 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
         // The first rendered state skips the toggle animations
         final Ref.BooleanRef firstEmission = new Ref.BooleanRef();
         firstEmission.element = true;
-        collectFlow(getRecorderViewModel().getViewState(), new FlowCollector<RecorderViewModel.ViewState>() {
+        collectWhileStarted(getRecorderViewModel().getScreenState(), new FlowCollector<RecorderViewModel.ScreenState>() {
 
             @Override
-            public Object emit(RecorderViewModel.ViewState viewState, Continuation<? super Unit> continuation) {
-                if (!Intrinsics.areEqual(viewState, RecorderViewModel.ViewState.Idle.INSTANCE)) {
-                    if (viewState instanceof RecorderViewModel.ViewState.Ready) {
-                        RecorderFragment.this.applyStoppedState(((RecorderViewModel.ViewState.Ready) viewState).getState(), firstEmission.element);
+            public Object emit(RecorderViewModel.ScreenState viewState, Continuation<? super Unit> continuation) {
+                if (!Intrinsics.areEqual(viewState, RecorderViewModel.ScreenState.Idle.INSTANCE)) {
+                    if (viewState instanceof RecorderViewModel.ScreenState.Ready) {
+                        RecorderFragment.this.applyStoppedState(((RecorderViewModel.ScreenState.Ready) viewState).getState(), firstEmission.element);
                         // Cleared only after the first Ready or Recording state has been drawn, so
                         // Idle emissions before it do not use up the no-animation pass.
                         firstEmission.element = false;
-                    } else if (viewState instanceof RecorderViewModel.ViewState.Recording) {
-                        RecorderFragment.this.applyRecordingState(((RecorderViewModel.ViewState.Recording) viewState).getState(), firstEmission.element);
+                    } else if (viewState instanceof RecorderViewModel.ScreenState.Recording) {
+                        RecorderFragment.this.applyRecordingState(((RecorderViewModel.ScreenState.Recording) viewState).getState(), firstEmission.element);
                         firstEmission.element = false;
                     }
                 }
@@ -304,7 +304,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
     private static final void onFileNameClicked(RecorderFragment this$0, android.view.View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRecorderViewModel().onFileNameClicked();
+        this$0.getRecorderViewModel().onFileNameOrEncoderNameClicked();
     }
 
     private final void setupRecordButtons() {
@@ -335,11 +335,11 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
         // The button's own recording flag picks stop or start, so it must match the last applied
         // state. applyRecordingState and applyStoppedState set it.
         if (((FragmentRecorderBinding) this$0.getBinding()).recordBtn.isRecording()) {
-            Logger.INSTANCE.debug("stop recording button pressed");
+            Logger.INSTANCE.logMessage("stop recording button pressed");
             this$0.getRecorderViewModel().onStopClicked();
         } else {
-            Logger.INSTANCE.debug("start recording button pressed");
-            this$0.getRecorderViewModel().onStartClicked();
+            Logger.INSTANCE.logMessage("start recording button pressed");
+            this$0.getRecorderViewModel().onRecordClicked();
         }
     }
 
@@ -348,20 +348,20 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
         // When not playing, a press plays. When playing, it resumes if paused and pauses
         // otherwise. The order of these checks decides that mapping.
         if (!((FragmentRecorderBinding) this$0.getBinding()).playPauseContinueBtn.isPlaying()) {
-            Logger.INSTANCE.debug("small play button pressed");
-            this$0.getRecorderViewModel().onSmallPlayClicked();
+            Logger.INSTANCE.logMessage("small play button pressed");
+            this$0.getRecorderViewModel().onPlayFileClicked();
         } else if (((FragmentRecorderBinding) this$0.getBinding()).playPauseContinueBtn.isPaused()) {
-            Logger.INSTANCE.debug("small resume button pressed");
+            Logger.INSTANCE.logMessage("small resume button pressed");
             this$0.getRecorderViewModel().onSmallResumeClicked();
         } else {
-            Logger.INSTANCE.debug("small pause button pressed");
+            Logger.INSTANCE.logMessage("small pause button pressed");
             this$0.getRecorderViewModel().onSmallPauseClicked();
         }
     }
 
     private static final void onTrashClicked(RecorderFragment this$0, android.view.View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRecorderViewModel().onTrashClicked();
+        this$0.getRecorderViewModel().onDeleteFileClicked();
     }
 
     private final void setupPlayerButtons() {
@@ -425,12 +425,12 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
      */
     private static final void onSpeakerCheckedChanged(RecorderFragment this$0, android.widget.CompoundButton buttonView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRecorderViewModel().setSpeakerEnabled(isChecked);
+        this$0.getRecorderViewModel().setOutputToSpeaker(isChecked);
     }
 
     private static final void onFileCheckedChanged(RecorderFragment this$0, android.widget.CompoundButton buttonView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRecorderViewModel().setFileEnabled(isChecked);
+        this$0.getRecorderViewModel().setOutputToFile(isChecked);
     }
 
     private static final void onAudioSettingsClicked(RecorderFragment this$0, android.view.View it) {
@@ -462,7 +462,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
                 RecorderViewModel recorderViewModel = this$0.getRecorderViewModel();
                 FragmentActivity activity = this$0.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                recorderViewModel.onBuyProClicked(activity);
+                recorderViewModel.purchase(activity);
                 return true;
             case R.id.action_go_to_recording_list:
                 this$0.getMainViewModel().acknowledgeNavigation();
@@ -569,7 +569,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
     private static final void onRationaleDismiss(Ref.ObjectRef choice, DialogInterface it) {
         Intrinsics.checkNotNullParameter(choice, "$choice");
-        Analytics.INSTANCE.logEvent("dialog_vr_permission_rationale_response", new RationaleResponse(choice));
+        Analytics.INSTANCE.logEvent("dialog_vr_permission_rationale_response", new PermissionRationaleLogger(choice));
     }
 
     private final void showVrPermissionSettings() {
@@ -609,7 +609,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
     private static final void onSettingsDismiss(Ref.ObjectRef choice, DialogInterface it) {
         Intrinsics.checkNotNullParameter(choice, "$choice");
-        Analytics.INSTANCE.logEvent("dialog_vr_permission_settings_response", new SettingsResponse(choice));
+        Analytics.INSTANCE.logEvent("dialog_vr_permission_settings_response", new PermissionSettingsLogger(choice));
     }
 
     private final void updateDelayText(long delayMs) {
@@ -672,7 +672,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
         RecorderViewModel recorderViewModel = this$0.getRecorderViewModel();
         FragmentActivity activity = this$0.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        recorderViewModel.onBuyProClicked(activity);
+        recorderViewModel.purchase(activity);
     }
 
     /**
@@ -756,7 +756,6 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
     @Override
     public void onStop() {
         super.onStop();
-        getRecorderViewModel().onStop();
     }
 
     /**
@@ -783,8 +782,8 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
      */
     private final void applyRecordingState(RecorderViewModel.RecordingState state, boolean isInitial) {
         updateMenuTitle(state.isPro());
-        updateSpeakerToggle(state.getSpeakerEnabled(), isInitial);
-        updateFileToggle(state.getFileEnabled(), isInitial);
+        updateSpeakerToggle(state.getToSpeaker(), isInitial);
+        updateFileToggle(state.getHasActiveRecordingFile(), isInitial);
 
         // Delay text and the delay view are refreshed on every state, which also overwrites a drag
         // the user has in progress.
@@ -792,23 +791,23 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         View bottomBox = ((FragmentRecorderBinding) getBinding()).bottomSeekBarBox;
 
-        bottomBox.setVisibility(state.getSpeakerEnabled() ? View.VISIBLE : View.INVISIBLE);
+        bottomBox.setVisibility(state.getToSpeaker() ? View.VISIBLE : View.INVISIBLE);
 
         View fileName = ((FragmentRecorderBinding) getBinding()).fileNameTw;
 
-        fileName.setVisibility(state.getFileEnabled() ? View.VISIBLE : View.INVISIBLE);
+        fileName.setVisibility(state.getHasActiveRecordingFile() ? View.VISIBLE : View.INVISIBLE);
 
         TextView fileNameTw = ((FragmentRecorderBinding) getBinding()).fileNameTw;
 
-        File file = state.getFile();
+        File file = state.getActiveRecordingFile();
 
         fileNameTw.setText(file != null ? file.getName() : null);
 
         ((FragmentRecorderBinding) getBinding()).recordBtn.setRecording(true);
 
-        ((FragmentRecorderBinding) getBinding()).recordBtn.setToSpeaker(state.getSpeakerEnabled());
+        ((FragmentRecorderBinding) getBinding()).recordBtn.setToSpeaker(state.getToSpeaker());
 
-        ((FragmentRecorderBinding) getBinding()).recordBtn.setToFile(state.getFileEnabled());
+        ((FragmentRecorderBinding) getBinding()).recordBtn.setToFile(state.getHasActiveRecordingFile());
 
         View trashBtn = ((FragmentRecorderBinding) getBinding()).trashBtn;
 
@@ -816,7 +815,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         View playPauseBtn = ((FragmentRecorderBinding) getBinding()).playPauseContinueBtn;
 
-        playPauseBtn.setVisibility(state.getFile() == null ? View.INVISIBLE : View.VISIBLE);
+        playPauseBtn.setVisibility(state.getActiveRecordingFile() == null ? View.INVISIBLE : View.VISIBLE);
 
         ((FragmentRecorderBinding) getBinding()).playPauseContinueBtn.setPlaying(true);
 
@@ -824,9 +823,9 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         View durationView = ((FragmentRecorderBinding) getBinding()).recordingDuration;
 
-        durationView.setVisibility(state.getFile() != null ? View.VISIBLE : View.INVISIBLE);
+        durationView.setVisibility(state.getActiveRecordingFile() != null ? View.VISIBLE : View.INVISIBLE);
 
-        ((FragmentRecorderBinding) getBinding()).recordingDuration.setText(TextUtils.formatDuration$default(state.getDurationMs(), null, 2, null));
+        ((FragmentRecorderBinding) getBinding()).recordingDuration.setText(TextUtils.formatDuration$default(state.getRecordingTimeMs(), null, 2, null));
 
         ((FragmentRecorderBinding) getBinding()).speakerSwitch.setEnabled(false);
 
@@ -840,20 +839,20 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
     private final void applyStoppedState(RecorderViewModel.ReadyState state, boolean isInitial) {
 
         updateMenuTitle(state.isPro());
-        updateSpeakerToggle(state.isSpeakerEnabled(), isInitial);
-        updateFileToggle(state.isFileEnabled(), isInitial);
+        updateSpeakerToggle(state.getToSpeaker(), isInitial);
+        updateFileToggle(state.getToFile(), isInitial);
 
         updateDelayText(state.getDelayMs());
 
         View bottomBox = ((FragmentRecorderBinding) getBinding()).bottomSeekBarBox;
 
-        bottomBox.setVisibility(state.isSpeakerEnabled() ? View.VISIBLE : View.INVISIBLE);
+        bottomBox.setVisibility(state.getToSpeaker() ? View.VISIBLE : View.INVISIBLE);
 
         View fileNameTw = ((FragmentRecorderBinding) getBinding()).fileNameTw;
 
-        fileNameTw.setVisibility(state.isFileEnabled() ? View.VISIBLE : View.INVISIBLE);
+        fileNameTw.setVisibility(state.getToFile() ? View.VISIBLE : View.INVISIBLE);
 
-        String label = state.getFile() != null ? state.getFile().getName() : null;
+        String label = state.getJustFinishedFile() != null ? state.getJustFinishedFile().getName() : null;
         // With no file yet, the label shows the chosen format and sample rate, so the user sees
         // what the next recording will produce.
         if (label == null) {
@@ -864,17 +863,17 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         ((FragmentRecorderBinding) getBinding()).recordBtn.setRecording(false);
 
-        ((FragmentRecorderBinding) getBinding()).recordBtn.setToSpeaker(state.isSpeakerEnabled());
+        ((FragmentRecorderBinding) getBinding()).recordBtn.setToSpeaker(state.getToSpeaker());
 
-        ((FragmentRecorderBinding) getBinding()).recordBtn.setToFile(state.isFileEnabled());
+        ((FragmentRecorderBinding) getBinding()).recordBtn.setToFile(state.getToFile());
 
         View trashBtn = ((FragmentRecorderBinding) getBinding()).trashBtn;
 
-        trashBtn.setVisibility(state.isFileEnabled() && state.getFile() != null ? View.VISIBLE : View.INVISIBLE);
+        trashBtn.setVisibility(state.getToFile() && state.getJustFinishedFile() != null ? View.VISIBLE : View.INVISIBLE);
 
         View playPauseBtn = ((FragmentRecorderBinding) getBinding()).playPauseContinueBtn;
 
-        playPauseBtn.setVisibility(state.isFileEnabled() && state.getFile() != null ? View.VISIBLE : View.INVISIBLE);
+        playPauseBtn.setVisibility(state.getToFile() && state.getJustFinishedFile() != null ? View.VISIBLE : View.INVISIBLE);
 
         ((FragmentRecorderBinding) getBinding()).playPauseContinueBtn.setPlaying(false);
 
@@ -882,7 +881,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         View durationView = ((FragmentRecorderBinding) getBinding()).recordingDuration;
 
-        durationView.setVisibility(state.isFileEnabled() && state.getFile() != null ? View.VISIBLE : View.INVISIBLE);
+        durationView.setVisibility(state.getToFile() && state.getJustFinishedFile() != null ? View.VISIBLE : View.INVISIBLE);
 
         ((FragmentRecorderBinding) getBinding()).speakerSwitch.setEnabled(true);
 
@@ -890,7 +889,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
 
         // The notification update and the render acknowledgement happen only while a playback is
         // pending. The view model is told once that this state was shown.
-        if (state.getPendingPlayback() != null) {
+        if (state.getErrorToHandle() != null) {
             getStatusNotifier().updateNotification(state);
             getRecorderViewModel().onStateRendered();
         }
@@ -944,7 +943,7 @@ public final class RecorderFragment extends BaseBindingFragment<FragmentRecorder
         }
 
         public final void invoke(long delayMs) {
-            RecorderFragment.this.getRecorderViewModel().setDelayMs(delayMs);
+            RecorderFragment.this.getRecorderViewModel().setDelay(delayMs);
         }
     }
 

@@ -1,7 +1,6 @@
 package ui.recorder;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -27,7 +26,7 @@ implements Function0<ViewModelProvider.Factory> {
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner defaultViewModelProviderFactory = k0_2.a(this.lazyOwner);
+        ViewModelStoreOwner defaultViewModelProviderFactory = (ViewModelStoreOwner) this.lazyOwner.getValue();
         ViewModelProvider.Factory factory = null;
         // Prefers the owner's default factory. Owners without one fall back to this fragment's own
         // default factory.

@@ -4,14 +4,15 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import audio.AudioSettingsManager
 import audio.RecordingSettingsManager
-import base.BaseViewModel
-import encoder.EncoderType
+import app.encoding.EncoderType
+import app.vm.base.ViewModelWithEventRequests
 import files.AudioFilesManager
-import files.RecordingFilesManager
+import files.RecordingFileHelper
 import files.RecordingFilesStateHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -19,18 +20,20 @@ import app.audio.UsagePrefRepo
 import purchase.PurchaseManager
 import app.recorder.VoiceRecorder
 import java.io.File
+import model.UsageSettings
+import recording.RecordingParams
 
 class RecorderViewModel(
     private val mainScope: CoroutineScope,
     private val latestRecordedFilesManager: RecordingFilesStateHelper,
     private val recordingSettingsManager: RecordingSettingsManager,
-    private val recordingFilesManager: RecordingFilesManager,
+    private val recordingFilesManager: RecordingFileHelper,
     private val audioSettingsManager: AudioSettingsManager,
     private val purchaseManager: PurchaseManager,
     private val filesManager: AudioFilesManager,
     private val voiceRecorder: VoiceRecorder,
     private val usagePrefRepo: UsagePrefRepo,
-) : BaseViewModel<RecorderViewModel.Effect>() {
+) : ViewModelWithEventRequests<RecorderViewModel.Effect>() {
 
     sealed class ScreenState {
         object Idle : ScreenState()
@@ -68,11 +71,11 @@ class RecorderViewModel(
         // Five sources feed one screen state; nothing is emitted until each has produced a value,
         // so the screen stays Idle until then.
         combine(
-            recordingSettingsManager.settingsFlow,
+            recordingSettingsManager.observeOutput(),
             voiceRecorder.state,
             latestRecordedFilesManager.latestFile,
             voiceRecorder.errors,
-            purchaseManager.proStatusFlow,
+            purchaseManager.proState,
             transform = screenStateTransform()
         ).stateIn(
             scope        = viewModelScope,
@@ -83,14 +86,14 @@ class RecorderViewModel(
 
     init {
         viewModelScope.launch {
-            audioSettingsManager.changeFlow.collect(changeCollector())
+            audioSettingsManager.getChangeFlow().collect(changeCollector())
         }
         viewModelScope.launch {
             // Combines usage settings with pro status, so the collector runs again whenever either
             // one changes.
             combine(
                 usagePrefRepo.usageSettingsFlow,
-                purchaseManager.proStatusFlow,
+                purchaseManager.proState,
                 transform = settingsTransform()
             ).collect(settingsCollector())
         }
@@ -107,20 +110,20 @@ class RecorderViewModel(
     }
 
     /**
-     * These navigation effects use emitNow, while the dialog and share effects use emit.
+     * These navigation effects use requestEventOnce, while the dialog and share effects use requestEvent.
      */
-    fun onRecordingsListClicked()         { emitNow(Effect.OpenRecordingsList) }
-    fun onSettingsClicked()               { emitNow(Effect.OpenSettings) }
-    fun onStopClicked()                   { voiceRecorder.stop() }
-    fun onNavigateBack()                  { emitNow(Effect.NavigateBack) }
+    fun onRecordingsListClicked()         { requestEventOnce(Effect.OpenRecordingsList) }
+    fun onSettingsClicked()               { requestEventOnce(Effect.OpenSettings) }
+    fun onStopClicked()                   { requestEventOnce(Effect.StopRecording) }
+    fun onNavigateBack()                  { requestEventOnce(Effect.NavigateBack) }
     fun onPlayFileClicked()               {
         // Reads the current value once; with no latest file the tap does nothing.
-        latestRecordedFilesManager.latestFile.value?.let { emit(Effect.ShowFilePlayerDialog(it)) }
+        latestRecordedFilesManager.latestFile.value?.let { requestEvent(Effect.ShowFilePlayerDialog(it)) }
     }
-    fun onAudioSettingsClicked()           { emitNow(Effect.OpenAudioSettings) }
+    fun onAudioSettingsClicked()           { requestEventOnce(Effect.OpenAudioSettings) }
     fun onDeleteFileClicked()             {
         // Same rule as playback: no dialog when there is no latest file.
-        latestRecordedFilesManager.latestFile.value?.let { emit(Effect.ShowDeleteFileDialog(it)) }
+        latestRecordedFilesManager.latestFile.value?.let { requestEvent(Effect.ShowDeleteFileDialog(it)) }
     }
     fun onTrialExpiredAcknowledged() {
         // Uses mainScope for the same reason: the acknowledgement should persist even if the
@@ -130,16 +133,29 @@ class RecorderViewModel(
 
     // Ignored while a recording is in progress.
     fun onRecordClicked() {
-        // The only branch shown emits ShowTrialExpired; while isRecording is true nothing is
-        // emitted, so a second tap during a recording has no effect.
-        if (!voiceRecorder.state.value.isRecording) {
-            emitNow(Effect.ShowTrialExpired)
+        // While a recording is active nothing is emitted, so a second tap during a recording has
+        // no effect.
+        if (!voiceRecorder.state.value.isActive) {
+            requestEventOnce(Effect.StartRecording)
         }
     }
-    fun onRestorePurchasesClicked()        { purchaseManager.restore() }
+    fun onSmallPauseClicked()             { requestEventOnce(Effect.PauseRecording) }
+    fun onSmallResumeClicked()            { requestEventOnce(Effect.ResumeRecording) }
+    fun onVrPermissionClicked()           { requestEventOnce(Effect.ShowPermission) }
+    fun onRestorePurchasesClicked()        { purchaseManager.connect() }
+
+    fun onResume() {
+        purchaseManager.connect()
+        latestRecordedFilesManager.refresh()
+    }
+
+    /** The error shown with the last rendered ready state is not shown again. */
+    fun onStateRendered() {
+        handledError = voiceRecorder.errors.value
+    }
 
     fun setDelay(delayMs: Long) {
-        viewModelScope.launch { recordingSettingsManager.setDelay(delayMs) }
+        viewModelScope.launch { recordingSettingsManager.setMaxDuration(delayMs) }
     }
 
     fun setOutputToFile(toFile: Boolean) {
@@ -147,7 +163,7 @@ class RecorderViewModel(
             val result = recordingSettingsManager.setOutputToFile(toFile)
             // A failed setting change shows a generic error, but the refresh below still runs when
             // output to file was turned off.
-            if (result.isError) {
+            if (result != RecordingSettingsManager.SetOutputResult.OK) {
                 showRecordingError()
             }
             // Refreshes only when file output is switched off; switching it on does not refresh
@@ -163,7 +179,7 @@ class RecorderViewModel(
             val result = recordingSettingsManager.setOutputToSpeaker(toSpeaker)
             // Refresh happens only on success, unlike setOutputToFile, which refreshes regardless
             // of the result.
-            if (result.isError) showRecordingError() else latestRecordedFilesManager.refresh()
+            if (result != RecordingSettingsManager.SetOutputResult.OK) showRecordingError() else latestRecordedFilesManager.refresh()
         }
     }
 
@@ -172,20 +188,20 @@ class RecorderViewModel(
     }
 
     fun purchase(activity: Activity) {
-        purchaseManager.launchPurchase(activity)
+        purchaseManager.purchase(activity)
     }
 
     fun onFileNameOrEncoderNameClicked() {
         // Ignored during a recording. With a latest file it shares that file; with none it changes
         // the file name or encoder instead.
-        if (!voiceRecorder.state.value.isRecording) {
+        if (!voiceRecorder.state.value.isActive) {
             val file = latestRecordedFilesManager.latestFile.value
-            if (file != null) emit(Effect.ShareRecordedFile(file))
-            else viewModelScope.launch { recordingSettingsManager.changeFileNameOrEncoder() }
+            if (file != null) requestEvent(Effect.ShareRecordedFile(file))
+            else viewModelScope.launch { recordingSettingsManager.switchEncoder() }
         }
     }
 
-    fun showRecordingError() { emit(Effect.ShowRecordingError) }
+    fun showRecordingError() { requestEvent(Effect.ShowRecordingError) }
 
     data class RecordingState(
         val isPro: Boolean,
@@ -211,7 +227,8 @@ class RecorderViewModel(
         val encoder: EncoderType,
         val freeSpaceOnDevice: Long,
         val justFinishedFile: File?,
-        val errorToHandle: UiError?
+        val errorToHandle: UiError?,
+        val sampleRate: Int,
     )
 
     enum class SettingsChange {
@@ -232,5 +249,51 @@ class RecorderViewModel(
         data class ShowToast(val message: SettingsChange): Effect()
         object ShowRecordingError: Effect()
         object ShowTrialExpired : Effect()
+        object StartRecording : Effect()
+        object StopRecording : Effect()
+        object PauseRecording : Effect()
+        object ResumeRecording : Effect()
+    }
+
+    private var handledError: VoiceRecorder.RecorderError? = null
+
+    private fun screenStateTransform(): suspend (RecordingParams, VoiceRecorder.RecorderState, File?, VoiceRecorder.RecorderError?, Boolean?) -> ScreenState =
+        { params, state, latestFile, error, isPro ->
+            if (state.isActive) {
+                handledError = null
+                ScreenState.Recording(RecordingState(isPro == true, state.isPaused, params.recordToSpeaker,
+                    state.recordingTimeMs, state.recordingFile, params.delayMs, params.selectedEncoder))
+            } else {
+                val settings = audioSettingsManager.loadAudioPrefs()
+                ScreenState.Ready(ReadyState(isPro == true, params.recordToSpeaker, params.recordToFile, params.delayMs,
+                    params.selectedEncoder, filesManager.recordingsDir.parentFile?.usableSpace ?: 0L, latestFile,
+                    error?.takeIf { it != handledError }?.toUiError(), audioSettingsManager.getSampleRate(settings.shouldUseDeviceSampleRate)))
+            }
+        }
+
+    /** A change of the audio settings during a recording applies at the next one. */
+    private fun changeCollector() = FlowCollector<Unit> {
+        if (voiceRecorder.state.value.isActive) {
+            requestEvent(Effect.ShowToast(SettingsChange.CHANGES_APPLIED_AT_NEXT_RECORDING))
+        }
+    }
+
+    private fun settingsTransform(): suspend (UsageSettings, Boolean?) -> Pair<UsageSettings, Boolean?> = { usage, isPro -> usage to isPro }
+
+    /**
+     * Past the trial without Pro, the evaluation-expired dialog until it is acknowledged; after an
+     * hour of use, the rate prompt until the app is rated.
+     */
+    private fun settingsCollector() = FlowCollector<Pair<UsageSettings, Boolean?>> { (usage, isPro) ->
+        if (isPro == false && usage.totalUsageMillis > TRIAL_MS && !usage.trialExpiredAcknowledged) {
+            requestEvent(Effect.ShowTrialExpired)
+        } else if (usage.totalUsageMillis > RATE_PROMPT_MS && !usage.appRated) {
+            requestEvent(Effect.ShowRateApp)
+        }
+    }
+
+    private companion object {
+        const val TRIAL_MS = 3 * 60 * 60 * 1000L
+        const val RATE_PROMPT_MS = 60 * 60 * 1000L
     }
 }

@@ -25,8 +25,7 @@ abstract class BindingFragment<T : ViewBinding>(
     /**
      * Throws if read outside the view lifecycle, when binding is null.
      */
-    protected val getBinding: T
-        get() = binding!!
+    protected fun getBinding(): T = binding!!
 
     protected fun <T> Flow<T>.collectWhileStarted(collector: FlowCollector<T>): Job =
         viewLifecycleOwner.lifecycleScope.launch {
@@ -41,7 +40,7 @@ abstract class BindingFragment<T : ViewBinding>(
             savedInstanceState: Bundle?
         ): View {
         binding = bindingInflater(inflater, container, false)
-        return getBinding.root
+        return getBinding().root
     }
 
     override fun onDestroyView() {

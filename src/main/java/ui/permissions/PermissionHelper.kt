@@ -10,8 +10,8 @@ import android.content.pm.PackageManager.ResolveInfoFlags
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import app.analytics.Analytics
-import app.state.AppStateChecker
+import app.analytics.Analytics.INSTANCE as Analytics
+import state.AppStateChecker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.eltator.playbackmic.R
 
@@ -38,7 +38,7 @@ class PermissionHelper(private val activity: Activity) {
 
     fun isNotificationPolicyNeeded(): Boolean = notificationPolicyAccess && !notificationManager.isNotificationPolicyAccessGranted
 
-    fun isServiceStateDisabled(): Boolean = !serviceState.isReady()
+    fun isServiceStateDisabled(): Boolean = !serviceState.hasPermission()
 
     fun showMuteDialog() {
         MaterialAlertDialogBuilder(activity).apply {

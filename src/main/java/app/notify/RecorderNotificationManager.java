@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import l8.g_2;
-import l8.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.analytics.Logger;
 
 import notifications.InAppNotifications;
 
@@ -29,7 +29,11 @@ import app.recorder.VoiceRecorder;
 
 import util.TextUtils;
 
-import z7.v_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 /**
  * Manages notifications and foreground state based on recorder state and updates new notifications if it has any changes.
@@ -121,43 +125,43 @@ public final class RecorderNotificationManager {
             this.recordingService, channelId);
 
         if (state instanceof NotificationState.Recording) {
-            builder.h(recordingService.getText(R.string.recording));
+            builder.setContentTitle(recordingService.getText(R.string.recording));
             String errorMsg = state.getErrorMsg();
 
-            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration$default(
                 ((NotificationState.Recording) state).getOngoingTime(), null, 2, null) : errorMsg;
-            builder.g(textStr);
+            builder.setContentText(textStr);
             // Request code 102 is also carried as the intent extra, and RecorderService uses it to
             // tell which action was pressed.
-            builder.a(R.drawable.ic_baseline_stop_32, recordingService.getString(
+            builder.addAction(R.drawable.ic_baseline_stop_32, recordingService.getString(
                 R.string.stop), createServiceIntent(102));
-            builder.i(1);
+            builder.setPriority(1);
         } else if (state instanceof NotificationState.Paused) {
-            builder.h(recordingService.getText(R.string.paused));
+            builder.setContentTitle(recordingService.getText(R.string.paused));
             String errorMsg = state.getErrorMsg();
 
-            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration$default(
                 ((NotificationState.Paused) state).getOngoingTime(), null, 2, null) : errorMsg;
-            builder.g(textStr);
-            builder.a(R.drawable.ic_continue_24, recordingService.getString(
+            builder.setContentText(textStr);
+            builder.addAction(R.drawable.ic_continue_24, recordingService.getString(
                 R.string.resume), createServiceIntent(103));
-            builder.i(1);
+            builder.setPriority(1);
         } else if (state instanceof NotificationState.Ready) {
-            builder.h(recordingService.getText(R.string.ready));
-            builder.g(state.getErrorMsg());
-            builder.i(0);
+            builder.setContentTitle(recordingService.getText(R.string.ready));
+            builder.setContentText(state.getErrorMsg());
+            builder.setPriority(0);
         }
 
-        builder.j(R.drawable.ic_sq_mic_icon);
+        builder.setSmallIcon(R.drawable.ic_sq_mic_icon);
 
-        builder.e(NotificationCompat.CATEGORY_SERVICE);
-        builder.f(createContentIntent());
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        builder.setContentIntent(createContentIntent());
 
-        androidx.media.app.b_2 mediaStyle = new androidx.media.app.b_2();
-        // Recording and paused notifications call h(0) on the media style, while the ready
+        MediaStyle mediaStyle = new MediaStyle();
+        // Recording and paused notifications show action 0 in the compact view, while the ready
         // notification gets the style unchanged.
-        builder.k(!(state instanceof NotificationState.Ready) ? mediaStyle.h(0) : mediaStyle);
-        Notification notification = builder.b();
+        builder.setStyle(!(state instanceof NotificationState.Ready) ? mediaStyle.setShowActionsInCompactView(0) : mediaStyle);
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -173,7 +177,7 @@ public final class RecorderNotificationManager {
             notificationState = new NotificationState.Recording(
                 requestForeground,
                 errorMsg,
-                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getOngoingTime()
+                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getRecordingTimeMs()
             );
 
         } else if (value instanceof VoiceRecorder.RecorderState.PausedState) {
@@ -181,7 +185,7 @@ public final class RecorderNotificationManager {
             notificationState = new NotificationState.Paused(
                 requestForeground,
                 errorMsg,
-                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getOngoingTime()
+                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getRecordingTimeMs()
             );
 
         } else if (value instanceof VoiceRecorder.RecorderState.IdleState) {
@@ -194,7 +198,7 @@ public final class RecorderNotificationManager {
             );
         } else {
             // The recorder state must be one of the three known types, and any other type throws.
-            throw new z7.l_2();
+            throw new NoWhenBranchMatchedException();
         }
         return notificationState;
     }
@@ -213,7 +217,7 @@ public final class RecorderNotificationManager {
     private Notification buildIfChanged(NotificationState state) {
         // Relies on the value equality of NotificationState, so a change in error text, foreground
         // flag or ongoing time causes a rebuild.
-        if (l_2.a(state, this.currentState)) {
+        if (Intrinsics.areEqual(state, this.currentState)) {
             return null;
         }
         return buildNotification(state);
@@ -221,7 +225,7 @@ public final class RecorderNotificationManager {
 
     private void postNotification(Notification notification, boolean requestForeground) {
         if (requestForeground) {
-            Logger.INSTANCE.log("UiRecorderNotificationManager postNotification fg fg: " + foregroundActive.get());
+            Logger.INSTANCE.logMessage("UiRecorderNotificationManager postNotification fg fg: " + foregroundActive.get());
             // The first foreground request starts the service in the foreground with this
             // notification and returns, skipping notify.
             if (!foregroundActive.getAndSet(true)) {
@@ -229,7 +233,7 @@ public final class RecorderNotificationManager {
                 return;
             }
         } else {
-            Logger.INSTANCE.log("UiRecorderNotificationManager postNotification bg fg: " + foregroundActive.get());
+            Logger.INSTANCE.logMessage("UiRecorderNotificationManager postNotification bg fg: " + foregroundActive.get());
             // Leaving the foreground passes flag 2 to stopForeground, and the notification is then
             // reposted below under the same ID.
             if (foregroundActive.getAndSet(false)) {
@@ -245,20 +249,20 @@ public final class RecorderNotificationManager {
     private void observeState() {
         final RecorderService recorderService = this.recordingService;
         recorderService.collect(recorderService.getVoiceRecorder().getState(), new FlowCollector() {
-            public final Object emit(VoiceRecorder.RecorderState recorderState, c8.d_2<? super v_2> continuation) {
+            public final Object emit(VoiceRecorder.RecorderState recorderState, Continuation<? super Unit> continuation) {
                 // Any change in recorder state rebuilds from the current state and keeps the last
                 // foreground choice unless the service says otherwise.
                 RecorderNotificationManager.this.updateNotification(null, null);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public Object c(Object value, c8.d_2 continuation) {
+            public Object emit(Object value, Continuation continuation) {
                 return emit((VoiceRecorder.RecorderState) value, continuation);
             }
         });
-        recorderService.collect(recorderService.getVoiceRecorder().getError(), new FlowCollector() {
-            public final Object emit(VoiceRecorder.RecorderError recorderError, c8.d_2<? super v_2> continuation) {
+        recorderService.collect(recorderService.getVoiceRecorder().getErrors(), new FlowCollector() {
+            public final Object emit(VoiceRecorder.RecorderError recorderError, Continuation<? super Unit> continuation) {
                 VoiceRecorder.RecorderError recError = recorderError;
                 // A null error emission is ignored and shows nothing.
                 if (recError != null) {
@@ -285,17 +289,17 @@ public final class RecorderNotificationManager {
                         default:
                             // An error value without a matching message throws rather than showing
                             // an empty message.
-                            throw new z7.l_2();
+                            throw new NoWhenBranchMatchedException();
                     }
                     String errMsg = context.getString(i);
                     RecorderNotificationManager recorderNotificationManager = RecorderNotificationManager.this;
                     RecorderNotificationManager.showError(recorderNotificationManager, errMsg);
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public Object c(Object value, c8.d_2 continuation) {
+            public Object emit(Object value, Continuation continuation) {
                 return emit((VoiceRecorder.RecorderError) value, continuation);
             }
         });
@@ -305,19 +309,19 @@ public final class RecorderNotificationManager {
 
     private void updateNotification(String errorMsg, Boolean requestForeground) {
         NotificationState state = createState(errorMsg, requestForeground);
-        Logger.INSTANCE.log("UiRecorderNotificationManager notification content: " + state);
+        Logger.INSTANCE.logMessage("UiRecorderNotificationManager notification content: " + state);
         // A null result means the state is unchanged, so nothing is posted and the foreground
         // status is left as it is.
         Notification notification = buildIfChanged(state);
         if (notification == null) {
             return;
         }
-        Logger.INSTANCE.log("UiRecorderNotificationManager notification posted");
+        Logger.INSTANCE.logMessage("UiRecorderNotificationManager notification posted");
         postNotification(notification, state.getRequestForeground());
     }
 
     public final void ensureForeground() {
-        Logger.INSTANCE.log("UiRecorderNotificationManager ensuring foreground");
+        Logger.INSTANCE.logMessage("UiRecorderNotificationManager ensuring foreground");
         // Forcing TRUE makes even the idle state request foreground, which starts the service in
         // the foreground if it is not already.
         updateNotification(null, Boolean.TRUE);
@@ -337,7 +341,7 @@ public final class RecorderNotificationManager {
         private NotificationState() {
         }
 
-        public NotificationState(g_2 marker) {
+        public NotificationState(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -383,7 +387,7 @@ public final class RecorderNotificationManager {
                 if (getRequestForeground() != recording.getRequestForeground()) {
                     return false;
                 }
-                if (!l_2.a(getErrorMsg(), recording.getErrorMsg())) {
+                if (!Intrinsics.areEqual(getErrorMsg(), recording.getErrorMsg())) {
                     return false;
                 }
                 return this.ongoingTime == recording.ongoingTime;
@@ -440,7 +444,7 @@ public final class RecorderNotificationManager {
                 if (getRequestForeground() != paused.getRequestForeground()) {
                     return false;
                 }
-                if (!l_2.a(getErrorMsg(), paused.getErrorMsg())) {
+                if (!Intrinsics.areEqual(getErrorMsg(), paused.getErrorMsg())) {
                     return false;
                 }
                 return this.ongoingTime == paused.ongoingTime;
@@ -491,7 +495,7 @@ public final class RecorderNotificationManager {
                 if (getRequestForeground() != ready.getRequestForeground()) {
                     return false;
                 }
-                return l_2.a(getErrorMsg(), ready.getErrorMsg());
+                return Intrinsics.areEqual(getErrorMsg(), ready.getErrorMsg());
             }
 
             @Override
@@ -513,7 +517,7 @@ public final class RecorderNotificationManager {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,6 +1,5 @@
 package ui.recorder;
 
-import androidx.fragment.app.k0_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -20,9 +19,9 @@ implements Function0<ViewModelStore> {
 
     @Override
     public final ViewModelStore invoke() {
-        // The owner is taken from lazyOwner through k0_2.a, and its store is read again on every
+        // The owner is taken from lazyOwner through lazyOwner.getValue(), and its store is read again on every
         // call without caching.
-        ViewModelStoreOwner owner = k0_2.a(lazyOwner);
+        ViewModelStoreOwner owner = lazyOwner.getValue();
         ViewModelStore store = owner.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
         return store;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import eu.eltator.playbackmic.R;
 
-public final class PlayPauseContinueButton extends p_2 {
+public final class PlayPauseContinueButton extends AppCompatButton {
     private final int[] pauseAvailableState = { R.attr.state_pause_available };
     private final int[] continueAvailableState = { R.attr.state_continue_available };
     private boolean playing;

@@ -1,6 +1,5 @@
 package ui.recorder;
 
-import androidx.fragment.app.k0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -29,7 +28,7 @@ implements Function0<CreationExtras> {
         // The order is: the producer's extras, then the owner's default extras if it has a default
         // factory, then CreationExtras.Empty. The result is therefore never null.
         if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
-            ViewModelStoreOwner owner = k0_2.a(this.lazyOwner);
+            ViewModelStoreOwner owner = this.lazyOwner.getValue();
             CreationExtras creationExtras2 = null;
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             if (factoryOwner != null) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import eu.eltator.playbackmic.R;
 
-public final class RecordButton extends p_2 {
+public final class RecordButton extends AppCompatButton {
     private final int[] readyState = { R.attr.state_ready };
     private final int[] recordingState = { R.attr.state_recording };
     private final int[] toFileState = { R.attr.state_to_file };
