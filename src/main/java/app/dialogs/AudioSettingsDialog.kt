@@ -39,7 +39,7 @@ import eu.eltator.playbackmic.databinding.BottomSheetAudioSettingsBinding
 import eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel
 import eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel.AudioInputMode
 import eu.eltator.playbackmic.vm.fragments.AudioSettingsViewModel.SampleRatePickerState
-import helpers.DeviceHelper
+import device.DeviceHelper
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import java.util.Locale
@@ -167,7 +167,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
                     else -> audioInputDevices.getOrNull(i - 1)?.id
                 }
-                viewModel.preferredInputDeviceId = id
+                viewModel.setPreferredInputDeviceId(id)
                 // This remembers the text of the last real choice so it can be restored after
                 // "show all" rebuilds the list.
                 latestSelection = text
@@ -194,7 +194,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
     private fun listInputDevices(
         showAll: Boolean
     ): List<String > {
-        return viewModel.getInputDevices()
+        return viewModel.inputDevices
             .filter { if (showAll) true else it.isSupportedType }
             .sortedBy { it.deviceLabel }
             .also { audioInputDevices = it }
@@ -211,14 +211,19 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private val AudioDeviceInfo.isSupportedType: Boolean get() = type in supportedTypes
 
+    // shows the view, or hides it without keeping its space
+    private fun View.setShown(shown: Boolean) {
+        visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
     private fun setupMicModeListener() {
         binding.micModeDropdown.setOnItemClickListener { _, _, i, _ ->
-            viewModel.audioInputMode = microphoneMode[i]
+            viewModel.setAudioInputMode(microphoneMode[i])
         }
     }
 
     private fun setupMicModeDropdown(initial: AudioInputMode) {
-        microphoneMode = viewModel.getAudioInputModes()
+        microphoneMode = viewModel.audioInputModes
         val list = microphoneMode.map { it.localize }
         val adapter = ArrayAdapter(
             requireContext(),
@@ -237,7 +242,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenBluetoothMic() {
         binding.bluetoothMicSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.bluetoothMic = isChecked
+            viewModel.setBluetoothMic(isChecked)
         }
     }
 
@@ -264,7 +269,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenCallMode() {
         binding.callModeSwitch.setOnCheckedChangeListener { _, callMode ->
-            viewModel.callMode = callMode
+            viewModel.setCallMode(callMode)
             // This keeps box visibility in step with the switch after the initial bind.
             binding.bluetoothBox.setShown(callMode)
             binding.speakerBox.setShown(callMode)
@@ -299,7 +304,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenNativeBuffer() {
         binding.nativeBufferSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.shouldUseNativeBufferSize = isChecked
+            viewModel.setShouldUseNativeBufferSize(isChecked)
         }
     }
 
@@ -325,7 +330,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenStereo() {
         binding.stereoSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.stereo = isChecked
+            viewModel.setStereo(isChecked)
         }
     }
 
@@ -347,7 +352,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenSpeaker() {
         binding.speakerSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.outputToSpeaker = isChecked
+            viewModel.setOutputToSpeaker(isChecked)
         }
     }
 
@@ -446,7 +451,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
 
     private fun listenDeviceSampleRate() {
         binding.deviceSampleRateSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.shouldUseDeviceSampleRate = isChecked
+            viewModel.setShouldUseDeviceSampleRate(isChecked)
         }
     }
 }

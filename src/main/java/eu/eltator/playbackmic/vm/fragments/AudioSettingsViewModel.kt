@@ -52,15 +52,15 @@ class AudioSettingsViewModel(
      * should keep one reference rather than re-reading it.
      */
     val audioSettingsFlow: Flow<AudioSettingsState>
-        get() = audioSettingsManager.audioPrefsFlow.map {
+        get() = audioSettingsManager.getAudioPrefsFlow().map {
             toUiState(it)
         }
 
     val inputDevices: List<AudioDeviceInfo>
-        get() = audioSettingsManager.availableAudioInputDevices
+        get() = audioSettingsManager.getAvailableAudioInputDevices()
 
     val audioInputModes: List<AudioInputMode>
-        get() = audioSettingsManager.availableModes.map { mode: audiosettings.AudioInputMode ->
+        get() = audioSettingsManager.getAvailableModes().map { mode: audiosettings.AudioInputMode ->
             fromLibraryInputMode(mode)
         }
 
@@ -131,7 +131,7 @@ class AudioSettingsViewModel(
             outputToSpeaker = libState.outputToSpeaker,
             audioInput = fromLibraryInputMode(libState.audioInput),
             stereo = libState.stereo,
-            sampleRateState = if (audioSettingsManager.isDeviceSampleRateUsed) null else SampleRatePickerState(
+            sampleRateState = if (audioSettingsManager.isDeviceSampleRateUsed()) null else SampleRatePickerState(
                 libState.shouldUseDeviceSampleRate,
                 audioSettingsManager.getSampleRate(true),
                 audioSettingsManager.getSampleRate(false)

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.util.DeviceHelper;
+import device.DeviceHelper;
 
 public final class FieldInjector {
     /**
