@@ -110,7 +110,7 @@ public final class EvaluationExpiredDialog extends EvaluationDialogBase {
         Intrinsics.checkNotNullParameter(expiredDialog, "this$0");
         // Needs the host activity, so this must run while the dialog is still attached, before
         // dismiss.
-        expiredDialog.getViewModel().x(expiredDialog.requireActivity());
+        expiredDialog.getViewModel().purchase(expiredDialog.requireActivity());
         // The action is set before dismiss because onDismiss reads it to build the analytics
         // event.
         expiredDialog.action = "buy_pro";
@@ -123,7 +123,7 @@ public final class EvaluationExpiredDialog extends EvaluationDialogBase {
             int i
     ) {
         Intrinsics.checkNotNullParameter(expiredDialog, "this$0");
-        expiredDialog.getViewModel().I();
+        expiredDialog.getViewModel().onTrialExpiredAcknowledged();
         expiredDialog.action = "ack_time_limit";
         dialogInterface.dismiss();
     }
@@ -195,7 +195,7 @@ public final class EvaluationExpiredDialog extends EvaluationDialogBase {
 
     // ================= inner class =================
 
-    private final class ResponseLogger extends Lambda
+    private final class ResponseLogger extends Lambda<Unit>
             implements Function1<Bundle, Unit> {
 
         ResponseLogger() {

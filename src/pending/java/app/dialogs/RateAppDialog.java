@@ -109,12 +109,12 @@ public final class RateAppDialog extends RateDialogBase
     ) {
         Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("market://details?id=com.example.app"));
+        intent.setData(Uri.parse("market://details?id=eu.eltator.playbackmic"));
         // startActivity throws if no activity can handle the market link, and the lines after it
         // would then be skipped.
         rateAppDialog.startActivity(intent);
         // Rate and do-not-remind both make the same view model call; later does not.
-        rateAppDialog.getViewModel().A();
+        rateAppDialog.getViewModel().onRateAppLinkOpened();
         rateAppDialog.action = "rate";
         dialogInterface.dismiss();
     }
@@ -137,7 +137,7 @@ public final class RateAppDialog extends RateDialogBase
             int i
     ) {
         Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
-        rateAppDialog.getViewModel().A();
+        rateAppDialog.getViewModel().onRateAppLinkOpened();
         rateAppDialog.action = "do_not_remind";
         dialogInterface.dismiss();
     }
@@ -193,7 +193,7 @@ public final class RateAppDialog extends RateDialogBase
 
     // ================= inner class =================
 
-    private final class ResponseLogger extends Lambda implements Function1<Bundle, Unit>
+    private final class ResponseLogger extends Lambda<Unit> implements Function1<Bundle, Unit>
     {
 
         ResponseLogger() {

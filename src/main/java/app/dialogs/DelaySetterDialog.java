@@ -8,8 +8,8 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import databinding.DialogDelayBinding;
-import databinding.DialogTitleBinding;
+import eu.eltator.playbackmic.databinding.DialogDelayBinding;
+import eu.eltator.playbackmic.databinding.DialogTitleBinding;
 
 import eu.eltator.playbackmic.R;
 import eu.eltator.playbackmic.vm.dialogs.DelaySetterDFViewModel;
@@ -40,8 +40,8 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
 
     public DelaySetterDialog() {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        Lazy<ViewModelStoreOwner> owner = LazyKt.b(LazyThreadSafetyMode.NONE, new OwnerProvider(fragmentProvider));
-        viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(DelaySetterDFViewModel.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new FactoryProvider(this, owner));
+        Lazy<ViewModelStoreOwner> owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(fragmentProvider));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DelaySetterDFViewModel.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
     }
 
     private final DelaySetterDFViewModel getDelayViewModel() {
@@ -49,7 +49,7 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
     }
 
     private static void dismissOnClick(final AlertDialog dialog, final View view) {
-        Intrinsics.e(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
         dialog.dismiss();
     }
@@ -61,8 +61,8 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
             final int oldVal,
             final int newVal
     ) {
-        Intrinsics.e(dialogBinding, "$dialogBinding");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         updateDelayFromPickers(dialogBinding, this$0);
     }
 
@@ -73,8 +73,8 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
             final int oldVal,
             final int newVal
     ) {
-        Intrinsics.e(dialogBinding, "$dialogBinding");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (oldVal == 9 && newVal == 0) { // carry into the thousands
             dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() + 1);
@@ -93,8 +93,8 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
             final int oldVal,
             final int newVal
     ) {
-        Intrinsics.e(dialogBinding, "$dialogBinding");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (oldVal == 9 && newVal == 0) { // carry into the hundreds
             if (dialogBinding.hundredsPicker.getValue() == 9) {
@@ -129,7 +129,7 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DialogTitleBinding titleBinding = DialogTitleBinding.inflate(getLayoutInflater());
-        Intrinsics.d(titleBinding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(titleBinding, "inflate(layoutInflater)");
         final AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(requireContext());
         titleBinding.titleText.setText(getString(R.string.delay));
@@ -145,10 +145,10 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
         builder.setCustomTitle(titleBinding.getRoot());
 
         final DialogDelayBinding dialogBinding = DialogDelayBinding.inflate(getLayoutInflater());
-        Intrinsics.d(dialogBinding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(layoutInflater)");
         builder.setView(dialogBinding.getRoot());
         final AlertDialog dialog = builder.create();
-        Intrinsics.d(dialog, "builder.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
 
         // Thousands picker
         dialogBinding.thousandsPicker.setSaveEnabled(false);
@@ -166,9 +166,9 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
 
         long currentDelay = getDelayViewModel().getDelayMs();
 
-        dialogBinding.thousandsPicker.setValue(RangesKt.e((int) currentDelay / 1000, 0, 20));
-        dialogBinding.hundredsPicker.setValue(RangesKt.e(((int) currentDelay % 1000) / 100, 0, 9));
-        dialogBinding.tensPicker.setValue(RangesKt.e(((int) currentDelay % 100) / 10, 0, 9));
+        dialogBinding.thousandsPicker.setValue(RangesKt.coerceIn((int) currentDelay / 1000, 0, 20));
+        dialogBinding.hundredsPicker.setValue(RangesKt.coerceIn(((int) currentDelay % 1000) / 100, 0, 9));
+        dialogBinding.tensPicker.setValue(RangesKt.coerceIn(((int) currentDelay % 100) / 10, 0, 9));
 
         dialogBinding.closeButton.setOnClickListener(view -> dismissOnClick(dialog, view));
         final DelaySetterDialog delaySetterDialog = this;
@@ -223,8 +223,8 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
-            Intrinsics.d(viewModelStore, "owner.viewModelStore");
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
@@ -246,7 +246,7 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
             if (extrasProducer != null && (creationExtras = (CreationExtras) extrasProducer.invoke()) != null) {
                 return creationExtras;
             }
-            final ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.owner);
+            final ViewModelStoreOwner owner = (ViewModelStoreOwner) this.owner.getValue();
             final HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             if (hasDefaultViewModelProviderFactory != null) {
                 creationExtras = hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras();
@@ -272,13 +272,13 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            final ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.owner);
+            final ViewModelStoreOwner owner = (ViewModelStoreOwner) this.owner.getValue();
             final HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             ViewModelProvider.Factory factory = hasDefaultViewModelProviderFactory != null ? hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory() : null;
             if (factory == null) {
                 factory = this.fragment.getDefaultViewModelProviderFactory();
             }
-            Intrinsics.d(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+            Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
             return factory;
         }
     }
