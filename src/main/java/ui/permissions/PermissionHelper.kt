@@ -56,7 +56,7 @@ class PermissionHelper(private val activity: Activity) {
             }
             setOnDismissListener {
                 Analytics.logEvent("dialog_mute_response") {
-                    putString("dialog_mute_response_value", choice)
+                    it.putString("dialog_mute_response_value", choice)
                 }
             }
             show()
@@ -80,7 +80,7 @@ class PermissionHelper(private val activity: Activity) {
             }
             setOnDismissListener {
                 Analytics.logEvent("dialog_battery_response") {
-                    putString("dialog_battery_response_value", choice)
+                    it.putString("dialog_battery_response_value", choice)
                 }
                 onDismiss?.invoke()
             }
