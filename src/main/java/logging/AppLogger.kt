@@ -11,4 +11,6 @@ object AppLogger {
     fun logException(t: Throwable) = Timber.e(t)
     fun recordException(t: Throwable) = Timber.e(t)
     fun debug(message: String) = Timber.d(message)
+    /** Logs a warning and returns the logger, so a caught exception can follow: warn(msg).log(e). */
+    fun warn(message: String) = apply { Timber.w(message) }
 }

@@ -1,6 +1,6 @@
 package recordings.dialogs;
 
-import app.notifications.InAppNotifications;
+import notifications.InAppNotifications;
 
 public final class InAppNotificationsInjector {
     public static void setInAppNotifications(RecordingOptionsDialog instance, InAppNotifications inAppNotifications) {

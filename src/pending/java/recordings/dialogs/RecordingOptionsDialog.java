@@ -28,10 +28,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import adapters.RecordingsAdapter;
 
 import app.analytics.Analytics;
-import app.notifications.InAppNotifications;
+import notifications.InAppNotifications;
 import app.ui.dialogs.FilePlayerDialog;
 
-import databinding.TitleDialogBinding;
+import eu.eltator.playbackmic.databinding.TitleDialogBinding;
 
 import eu.eltator.playbackmic.R;
 import eu.eltator.playbackmic.vm.dialogs.FileSelectedDFViewModel;

@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import databinding.DialogTitleBinding;
+import eu.eltator.playbackmic.databinding.DialogTitleBinding;
 
 import eu.eltator.playbackmic.R;
 import eu.eltator.playbackmic.vm.fragments.RecorderViewModel;
@@ -66,7 +66,7 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
             Intrinsics.checkNotNullParameter(corruptedFile, "corruptedFile");
             CorruptedFileDialog fragment = new CorruptedFileDialog();
             Bundle args = BundleKt.bundleOf(TuplesKt.to("corrupted_file", corruptedFile.getAbsolutePath()));
-            fragment.z1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -108,7 +108,7 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
      */
     private void deleteFile(File file) {
         getViewModel().deleteFile(file);
-        M1();
+        dismiss();
     }
 
     private static final void onSendClicked(CorruptedFileDialog this$0, File audioFile, DialogInterface dialogInterface, int i) {
@@ -125,7 +125,7 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
 
     private static final void onDismissClicked(CorruptedFileDialog this$0, DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.M1();
+        this$0.dismiss();
     }
 
     private void sendFileByEmail(File file) {
@@ -136,7 +136,7 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
 
         // The authority must match the FileProvider declared in the manifest and the file must lie
         // under its configured paths, or this throws.
-        Uri uri = FileProvider.getUriForFile(s1(), "eu.eltator.playbackmic.authority", file);
+        Uri uri = FileProvider.getUriForFile(requireContext(), "eu.eltator.playbackmic.authority", file);
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
@@ -160,12 +160,12 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
         // The SEND intent carries the attachment while the mailto selector limits matching apps to
         // e-mail clients.
         intent.setSelector(emailIntent);
-        startActivity(Intent.createChooser(intent, T(R.string.send_file)));
+        startActivity(Intent.createChooser(intent, getString(R.string.send_file)));
     }
 
     private final AlertDialog.Builder createTitledBuilder(AlertDialog.Builder builder, String str) {
         DialogTitleBinding inflate = DialogTitleBinding.inflate(getLayoutInflater());
-        inflate.title.setText(str);
+        inflate.titleText.setText(str);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)\n\u2026itle.text = titleString }");
 
         AlertDialog.Builder customTitle = builder.setCustomTitle(inflate.getRoot());
@@ -177,17 +177,17 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // Without the argument bundle or the "corrupted_file" entry the dialog cannot be built and
         // throws below.
-        Bundle bundle2 = p();
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             String string = bundle2.getString("corrupted_file");
             if (string != null) {
                 File audioFile = new File(string);
                 CorruptedFileDialog fragment = this;
-                MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(s1());
+                MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(requireContext());
                 String name = audioFile.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "audioFile.name");
                 AlertDialog.Builder apply = createTitledBuilder(title, name);
-                AlertDialog build = apply.f(R.string.file_corrupted_msg).l(R.string.send_file, (dialogInterface, i) -> CorruptedFileDialog.onSendClicked(fragment, audioFile, dialogInterface, i)).h(R.string.delete, (dialogInterface, i) -> CorruptedFileDialog.onDeleteClicked(fragment, audioFile, dialogInterface, i)).i(R.string.dismiss, (dialogInterface, i) -> CorruptedFileDialog.onDismissClicked(fragment, dialogInterface, i)).create();
+                AlertDialog build = apply.setMessage(R.string.file_corrupted_msg).setPositiveButton(R.string.send_file, (dialogInterface, i) -> CorruptedFileDialog.onSendClicked(fragment, audioFile, dialogInterface, i)).setNegativeButton(R.string.delete, (dialogInterface, i) -> CorruptedFileDialog.onDeleteClicked(fragment, audioFile, dialogInterface, i)).setNeutralButton(R.string.dismiss, (dialogInterface, i) -> CorruptedFileDialog.onDismissClicked(fragment, dialogInterface, i)).create();
                 Intrinsics.checkNotNullExpressionValue(build, "MaterialAlertDialogBuild\u2026) }\n            .create()");
                 return build;
             }

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.analytics.Logger
+import app.analytics.Analytics.INSTANCE as Analytics
+import app.analytics.Logger.INSTANCE as Logger
 import app.encoding.EncoderType
-import app.logging.AppLogger
-import app.notifications.InAppNotifications
-import app.util.TextUtils
+import logging.AppLogger
+import notifications.InAppNotifications
+import util.TextUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -106,34 +106,34 @@ class FilePlayerDialog : HiltBaseFragment() {
     }
 
     private fun playFile(file: File): Boolean {
-        Logger.put("mp_state", 1)
+        Logger.logInt("mp_state", 1)
         return if (file.isFile) {
             val typeOfEncoder = EncoderType.fromExtension(file.extension)
             val estimatedDuration = typeOfEncoder?.formatDuration(file.length())
             Analytics.logEvent("player_play") {
-                putLong("player_file_size", file.length())
-                putString("player_file_duration", estimatedDuration)
+                it.putLong("player_file_size", file.length())
+                it.putString("player_file_duration", estimatedDuration)
             }
-            Logger.put("mp_state", 2)
+            Logger.logInt("mp_state", 2)
             true
         } else {
             inAppNotifications.show(R.string.file_missing)
-            Analytics.logEvent("player_error")
-            Logger.put("mp_state", -1)
+            Analytics.logEvent("player_error", null)
+            Logger.logInt("mp_state", -1)
             false
         }
     }
 
     private fun preparePlayer(file: File) {
         playerViewModel.setActive(true)
-        Logger.put("mp_state", 11)
+        Logger.logInt("mp_state", 11)
         val mediaItem = MediaItem.fromUri(Uri.fromFile(file))
         player.setMediaItem(mediaItem)
-        Logger.put("mp_state", 12)
+        Logger.logInt("mp_state", 12)
         player.prepare()
-        Logger.put("mp_state", 13)
+        Logger.logInt("mp_state", 13)
         player.play()
-        Logger.put("mp_state", 14)
+        Logger.logInt("mp_state", 14)
     }
 
     private fun setupListeners() {
@@ -144,7 +144,7 @@ class FilePlayerDialog : HiltBaseFragment() {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
                     if (playbackState == Player.STATE_ENDED) {
-                        Logger.put("mp_state", 31)
+                        Logger.logInt("mp_state", 31)
                         if (autoDismissDialogOnPlaybackCompletion) {
                             dismissAllowingStateLoss() // done with the dialog
                         } else {
@@ -179,7 +179,7 @@ class FilePlayerDialog : HiltBaseFragment() {
     }
 
     private fun onPlayClicked(it: View) {
-        Logger.put("mp_state", 30)
+        Logger.logInt("mp_state", 30)
         // Click handlers already run on the main thread; the post defers the toggle to the next
         // loop pass.
         requireActivity().runOnUiThread {
@@ -254,17 +254,17 @@ class FilePlayerDialog : HiltBaseFragment() {
     }
 
     private fun showCorruptedFileDialog(file: File) {
-        CorruptedFileDialog.newInstance(file).show(parentFragmentManager, "corrupted_file")
+        CorruptedFileDialog.Companion.newInstance(file).show(parentFragmentManager, "corrupted_file")
     }
 
     private fun formatTime(ms: Int): String = TextUtils.formatTime(ms)
 
     override fun onDismiss(dialog: DialogInterface) {
-        Logger.put("mp_state", 0)
+        Logger.logInt("mp_state", 0)
         // Stops the polling loop before the player is released.
         playerViewModel.setActive(false)
         player.release()
-        Analytics.logEvent("player_stop")
+        Analytics.logEvent("player_stop", null)
         super.onDismiss(dialog)
     }
 

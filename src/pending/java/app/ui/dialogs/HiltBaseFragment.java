@@ -80,7 +80,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragm
         ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching with a different activity would leave a stale wrapped context, so that case
         // fails here.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectOnce();
     }

@@ -10,11 +10,11 @@ public final class FilePlayerDFViewModel extends ViewModel {
     public FilePlayerDFViewModel(BluetoothScoManager bluetoothScoManager) {
         this.bluetoothScoManager = bluetoothScoManager;
     }
-    public final boolean isPlaying() {
+    public final boolean isActive() {
         return playing;
     }
 
-    public final void setPlaying(boolean playing) {
+    public final void setActive(boolean playing) {
         this.playing = playing;
         if (playing) {
             bluetoothScoManager.addState(BluetoothScoManager.AppState.ONGOING_PLAYBACK);

@@ -1,8 +1,8 @@
 package eu.eltator.playbackmic.vm.fragments;
 
-import files.RecordingFilesManager;
+import files.RecordingFileHelper;
 
-import a8.h_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelKt;
 import java.io.File;
 import java.util.List;
 
-import k8.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
 
-import l8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import z7.Lazy;
-import z7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RecordingsViewModel extends ViewModel {
-    private final RecordingFilesManager recordingFilesManager;
+    private final RecordingFileHelper recordingFilesManager;
     private final Lazy recordings;
-    public RecordingsViewModel(RecordingFilesManager recordingFilesManager) {
+    public RecordingsViewModel(RecordingFileHelper recordingFilesManager) {
         this.recordingFilesManager = recordingFilesManager;
         // Shares the recording files as a state flow in the view model scope, starting empty.
         final class RecordingsFlow extends Lambda implements Function0 {
@@ -33,8 +33,8 @@ public final class RecordingsViewModel extends ViewModel {
                 return kotlinx.coroutines.flow.FlowKt.stateIn(
                         recordingFilesManager.getFilesFlow(),
                         ViewModelKt.getViewModelScope(RecordingsViewModel.this),
-                        SharingStarted.Companion.b(),
-                        h_2.d());
+                        SharingStarted.Companion.getLazily(),
+                        CollectionsKt.emptyList());
             }
         }
         recordings = LazyKt.lazy(new RecordingsFlow());

@@ -1,6 +1,6 @@
 package eu.eltator.playbackmic.vm.dialogs;
 
-import files.RecordingFilesManager;
+import files.RecordingFileHelper;
 
 import androidx.lifecycle.ViewModel;
 
@@ -10,8 +10,8 @@ import java.io.File;
  * ViewModel of the dialog shown for a selected recording file.
  */
 public final class FileSelectedDFViewModel extends ViewModel {
-    private final RecordingFilesManager recordingFilesManager;
-    public FileSelectedDFViewModel(RecordingFilesManager recordingFilesManager) {
+    private final RecordingFileHelper recordingFilesManager;
+    public FileSelectedDFViewModel(RecordingFileHelper recordingFilesManager) {
         this.recordingFilesManager = recordingFilesManager;
     }
     public final void onFileSelected(File file) {

@@ -1,6 +1,5 @@
 package app.ui.dialogs;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -31,7 +30,7 @@ public final class DefaultExtrasProvider extends Lambda<CreationExtras> implemen
             return creationExtras;
         }
         // Resolving the owner here triggers the lazy parent lookup if it has not happened yet.
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a($owner$delegate);
+        ViewModelStoreOwner owner = $owner$delegate.getValue();
         HasDefaultViewModelProviderFactory ownerWithDefaults = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         CreationExtras defaultExtras = ownerWithDefaults != null ? ownerWithDefaults.getDefaultViewModelCreationExtras() : null;
         return defaultExtras != null ? defaultExtras : CreationExtras.Empty.INSTANCE;
