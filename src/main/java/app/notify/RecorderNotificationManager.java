@@ -128,8 +128,8 @@ public final class RecorderNotificationManager {
             builder.setContentTitle(recordingService.getText(R.string.recording));
             String errorMsg = state.getErrorMsg();
 
-            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration$default(
-                ((NotificationState.Recording) state).getOngoingTime(), null, 2, null) : errorMsg;
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+                ((NotificationState.Recording) state).getOngoingTime(), null) : errorMsg;
             builder.setContentText(textStr);
             // Request code 102 is also carried as the intent extra, and RecorderService uses it to
             // tell which action was pressed.
@@ -140,8 +140,8 @@ public final class RecorderNotificationManager {
             builder.setContentTitle(recordingService.getText(R.string.paused));
             String errorMsg = state.getErrorMsg();
 
-            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration$default(
-                ((NotificationState.Paused) state).getOngoingTime(), null, 2, null) : errorMsg;
+            CharSequence textStr = (errorMsg == null) ? TextUtils.formatDuration(
+                ((NotificationState.Paused) state).getOngoingTime(), null) : errorMsg;
             builder.setContentText(textStr);
             builder.addAction(R.drawable.ic_continue_24, recordingService.getString(
                 R.string.resume), createServiceIntent(103));

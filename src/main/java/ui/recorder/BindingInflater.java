@@ -3,7 +3,7 @@ package ui.recorder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import databinding.FragmentRecorderBinding;
+import eu.eltator.playbackmic.databinding.FragmentRecorderBinding;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;

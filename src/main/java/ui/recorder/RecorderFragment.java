@@ -258,7 +258,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void openPlayer(File file) {
-        FilePlayerDialog.Companion.newInstance(file, false).show(getParentFragmentManager(), "player");
+        FilePlayerDialog.Companion.newInstance(file, false).show(getChildFragmentManager(), "player");
     }
 
     /**
@@ -471,7 +471,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                 this$0.getPermissionHelper().showMuteDialog();
                 return true;
             case R.id.action_power_optimization_permission:
-                PermissionHelper.showPowerDialog$default(this$0.getPermissionHelper(), null, 1, null);
+                this$0.getPermissionHelper().showPowerDialog(null);
                 return true;
             case R.id.action_vr_permission:
                 this$0.getRecorderViewModel().onVrPermissionClicked();
@@ -825,7 +825,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
         durationView.setVisibility(state.getActiveRecordingFile() != null ? View.VISIBLE : View.INVISIBLE);
 
-        ((FragmentRecorderBinding) getBinding()).recordingDuration.setText(TextUtils.formatDuration$default(state.getRecordingTimeMs(), null, 2, null));
+        ((FragmentRecorderBinding) getBinding()).recordingDuration.setText(TextUtils.formatDuration(state.getRecordingTimeMs(), null));
 
         ((FragmentRecorderBinding) getBinding()).speakerSwitch.setEnabled(false);
 
@@ -947,7 +947,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         }
     }
 
-    private final class PermissionHelperFactory extends Lambda implements Function0<PermissionHelper> {
+    private final class PermissionHelperFactory extends Lambda<PermissionHelper> implements Function0<PermissionHelper> {
         PermissionHelperFactory() {
             super(0);
         }
@@ -964,7 +964,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
      * Created lazily on first use, so getBinding must be valid then. The notifier keeps the
      * binding of the view that existed at that moment.
      */
-    private final class StatusNotifierFactory extends Lambda implements Function0<StatusNotifier> {
+    private final class StatusNotifierFactory extends Lambda<StatusNotifier> implements Function0<StatusNotifier> {
         StatusNotifierFactory() {
             super(0);
         }

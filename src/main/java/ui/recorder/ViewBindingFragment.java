@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import k6.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.functions.Function3;
 
@@ -92,7 +92,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The condition holds on the first attach, or when re-attached to the same activity.
-        c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not" +
                         " be retained.");
