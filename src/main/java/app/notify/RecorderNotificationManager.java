@@ -251,8 +251,9 @@ public final class RecorderNotificationManager {
         recorderService.collect(recorderService.getVoiceRecorder().getState(), new FlowCollector() {
             public final Object emit(VoiceRecorder.RecorderState recorderState, Continuation<? super Unit> continuation) {
                 // Any change in recorder state rebuilds from the current state and keeps the last
-                // foreground choice unless the service says otherwise.
-                RecorderNotificationManager.this.updateNotification(null, null);
+                // foreground choice unless the service says otherwise; the error shown stays while
+                // the recorder still reports it.
+                RecorderNotificationManager.this.updateNotification(voiceRecorder.getErrors().getValue() != null && currentState != null ? currentState.getErrorMsg() : null, null);
                 return Unit.INSTANCE;
             }
 

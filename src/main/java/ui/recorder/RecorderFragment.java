@@ -398,16 +398,16 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
     private final void setupToggles() {
         final RecorderFragment recorderFragment = this;
-        ((FragmentRecorderBinding) getBinding()).speakerSwitch.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
-            public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
-                RecorderFragment.onSpeakerCheckedChanged(recorderFragment, buttonView, isChecked);
+        ((FragmentRecorderBinding) getBinding()).speakerSwitch.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View it) {
+                RecorderFragment.onSpeakerCheckedChanged(recorderFragment, (CompoundButton) it, ((CompoundButton) it).isChecked());
             }
         });
 
         final RecorderFragment recorderFragment1 = this;
-        ((FragmentRecorderBinding) getBinding()).fileSwitch.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
-            public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
-                RecorderFragment.onFileCheckedChanged(recorderFragment1, buttonView, isChecked);
+        ((FragmentRecorderBinding) getBinding()).fileSwitch.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View it) {
+                RecorderFragment.onFileCheckedChanged(recorderFragment1, (CompoundButton) it, ((CompoundButton) it).isChecked());
             }
         });
 
@@ -420,8 +420,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     /**
-     * This also runs for programmatic setChecked in updateSpeakerToggle, so every rendered state
-     * writes its value back to the view model.
+     * Runs for the user's toggles only (clicks), not for the setChecked of a rendered state: a
+     * state drawn from settings not yet saved would otherwise write them back against the toggle.
      */
     private static final void onSpeakerCheckedChanged(RecorderFragment this$0, android.widget.CompoundButton buttonView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
