@@ -19,6 +19,7 @@ import notifications.InAppNotifications
 import util.TextUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import dagger.hilt.android.AndroidEntryPoint
@@ -90,7 +91,7 @@ class FilePlayerDialog : HiltBaseFragment() {
 
         try {
             preparePlayer(fileToPlay)
-            setupListeners()
+            setupListeners(fileToPlay)
             // Throws if the extension has no encoder type; only IOException is caught below.
             val duration = EncoderType.fromExtension(fileToPlay.extension)!!.estimateDuration(fileToPlay.length())
             updateSeekBar(duration)
@@ -136,7 +137,7 @@ class FilePlayerDialog : HiltBaseFragment() {
         Logger.logInt("mp_state", 14)
     }
 
-    private fun setupListeners() {
+    private fun setupListeners(fileToPlay: File) {
         playerBinding.apply {
             playButton.setOnClickListener { onPlayClicked(it) }
 
@@ -153,6 +154,15 @@ class FilePlayerDialog : HiltBaseFragment() {
                             // playback finished.
                             seekBar.progress = player.duration.toInt()
                         }
+                    }
+                }
+
+                // ExoPlayer reports a file it cannot read here, not by throwing from prepare().
+                override fun onPlayerError(error: PlaybackException) {
+                    if (error.cause is IOException) {
+                        AppLogger.warn("could not play file").log(error)
+                        showCorruptedFileDialog(fileToPlay)
+                        dismiss()
                     }
                 }
 
