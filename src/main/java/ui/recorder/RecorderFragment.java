@@ -212,9 +212,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                             throw new NoWhenBranchMatchedException();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowTrialExpired.INSTANCE)) {
-                    new EvaluationExpiredDialog().show(RecorderFragment.this.getParentFragmentManager(), "evaluationExpired");
+                    new EvaluationExpiredDialog().show(RecorderFragment.this.getChildFragmentManager(), "evaluationExpired");
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowRateApp.INSTANCE)) {
-                    new RateAppDialog().show(RecorderFragment.this.getParentFragmentManager(), "rateApp");
+                    new RateAppDialog().show(RecorderFragment.this.getChildFragmentManager(), "rateApp");
                 } else if (effect instanceof RecorderViewModel.Effect.ShowDeleteFileDialog) {
                     DialogFragment dialog = FileDeleteDialog.Companion.newInstance(((RecorderViewModel.Effect.ShowDeleteFileDialog) effect).getFile());
                     dialog.show(RecorderFragment.this.getParentFragmentManager(), "deleteFile");
@@ -437,8 +437,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         AudioSettingsDialog dialog = new AudioSettingsDialog();
-        // The child manager scopes this dialog to this fragment, while the other dialogs here use
-        // the parent manager.
+        // The child manager scopes this dialog to this fragment, as for the trial and rating dialogs
+        // that share its view model; the other dialogs here use the parent manager.
         dialog.show(this$0.getChildFragmentManager(), "audioSettings");
     }
 
