@@ -30,12 +30,6 @@ class AudioSettingsManager(
     private val callActive = AtomicBoolean(false)
     private val stereoActive = AtomicBoolean(false)
 
-    /**
-     * Flow normal de change d'état (UI)
-     */
-    private val _changeFlow = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
-    private val changeFlow = _changeFlow.asSharedFlow()
-
     // Lue une seule fois, à la première utilisation
     @get:JvmName("lazyDeviceSampleRate") private val deviceSampleRate: Int by lazy {
         // getProperty returns a string or null; null falls back to 44100. A non-numeric string
@@ -218,6 +212,13 @@ class AudioSettingsManager(
         _changeFlow.tryEmit(Unit)
     }
 
-    companion object
+    companion object {
+        /**
+         * Flow normal de change d'état (UI), shared by every manager: the settings sheet changes
+         * through its own manager what the recorder screen's manager reports.
+         */
+        private val _changeFlow = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
+        private val changeFlow = _changeFlow.asSharedFlow()
+    }
 
 }
