@@ -28,6 +28,14 @@ object AppLauncher {
         service = Robolectric.buildService(RecorderService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderService::class.java),
             service.get().onBind(Intent(app, RecorderService::class.java)))
+        installMicrophone()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return controller
+    }
+
+    /** Makes the recorder read what [say] and [speak] queue. */
+    fun installMicrophone() {
         mic.clear()
         micPos = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
@@ -43,9 +51,6 @@ object AppLauncher {
                 return size
             }
         })
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
-        return controller
     }
 
     /** Runs the main looper until [condition] holds (10 s at most), letting background work go on. */
@@ -71,8 +76,13 @@ object AppLauncher {
 
     /** Queues microphone input and waits until the recorder has read it. */
     fun speak(data: ByteArray) {
-        mic.add(data)
+        say(data)
         idleUntil { mic.isEmpty() }
+    }
+
+    /** Queues microphone input without waiting for it to be read. */
+    fun say(data: ByteArray) {
+        mic.add(data)
     }
 
     /** 16-bit mono samples at 44.1 kHz: [ms] milliseconds of a ramp starting at [seed]. */

@@ -22,7 +22,6 @@ import device.DeviceHelper
 import files.AudioFilesManager
 import files.RecordingFilesStateHelper
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import purchase.PurchaseManagerImpl
+import testing.AppLauncher
 import state.AppStateChecker
 import app.notify.UiRecorderActions.CommandResult
 
@@ -55,8 +55,6 @@ class UiRecorderActionsTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val audioManager = context.getSystemService(AudioManager::class.java)!!
     private val notificationManager = context.getSystemService(NotificationManager::class.java)!!
-    private val mic = ConcurrentLinkedQueue<ByteArray>()
-    @Volatile private var micPos = 0
     private val played = ByteArrayOutputStream()
     private val trackListener = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> synchronized(played) { played.write(data) } }
 
@@ -85,19 +83,7 @@ class UiRecorderActionsTest {
             purchaseManager, RecordingSettingsManager(recorder, AppStateChecker(context), recordingPrefRepo), usagePrefRepo)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                val chunk = mic.peek() ?: return 0
-                val size = minOf(chunk.size - micPos, sizeInBytes)
-                System.arraycopy(chunk, micPos, audioData, offsetInBytes, size)
-                micPos += size
-                if (micPos == chunk.size) {
-                    micPos = 0
-                    mic.poll()
-                }
-                return size
-            }
-        })
+        AppLauncher.installMicrophone()
         ShadowAudioTrack.addAudioDataListener(trackListener)
         waitFor { purchaseManager.proState.value != null }
     }
@@ -118,12 +104,9 @@ class UiRecorderActionsTest {
     }
 
     /** 16-bit mono samples at 44.1 kHz: [ms] milliseconds of a ramp starting at [seed]. */
-    private fun audio(ms: Int, seed: Int = 1) = ByteArray(ms * 441 / 10 * 2) { (it * 3 + seed).toByte() }
+    private fun audio(ms: Int, seed: Int = 1) = AppLauncher.audio(ms, seed)
 
-    private fun feed(data: ByteArray) {
-        mic.add(data)
-        waitFor { mic.isEmpty() }
-    }
+    private fun feed(data: ByteArray) = AppLauncher.speak(data)
 
     private fun outputs(toSpeaker: Boolean, toFile: Boolean, delayMs: Long = 0, encoder: EncoderType = EncoderType.WAV) = runBlocking {
         recordingPrefRepo.setRecordToSpeaker(toSpeaker)
@@ -259,7 +242,7 @@ class UiRecorderActionsTest {
 
         start()
         waitFor { recorder.state.value.isActive }
-        mic.add(audio(61_000))
+        AppLauncher.say(audio(61_000))
         waitFor { recorder.state.value is VoiceRecorder.RecorderState.IdleState }
         assertEquals(RecorderError.TRIAL_TIME_LIMIT_EXPIRED, recorder.errors.value)
         assertTrue(recordedFile().size in 60 * 44100 * 2 until 61 * 44100 * 2)
