@@ -23,11 +23,11 @@ public final class AudioMuteController {
     }
 
     public final void mute() {
-        // Remember the current volume so that unmute can restore it.
-        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         // Without notification policy access nothing is changed and muted stays false, so the
         // unmute that follows does nothing either.
         if (isPolicyAccessGranted() && !muted.getAndSet(true)) {
+            // Remember the current volume so that unmute can restore it.
+            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
         }
     }

@@ -7,6 +7,7 @@ import state.AppStateChecker
 import app.recorder.VoiceRecorder
 import audio.RecordingSettingsManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -95,6 +96,10 @@ class UiRecorderActions(
         serviceScope.launch {
             val isTrialExpired = isTrialExpired()
             voiceRecorder.start(activity, serviceScope, isTrialExpired)
+            // the volume comes back once no recording runs: refused at its start, ended by the
+            // recorder itself (trial cut, error) or by the stop command
+            voiceRecorder.state.first { it is VoiceRecorder.RecorderState.IdleState }
+            uiMuteNotificationsManager.unmute()
         }
 
         return CommandResult.OK

@@ -143,12 +143,18 @@ class AudioSettingsDialogTest {
     @Test
     @Config(shadows = [ShadowAudioManager48k::class])
     fun deviceSampleRateIsOfferedWhenItDiffersFromTheDefault() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         launch()
+        screen.fileSwitch.performClick()
+        idleUntil { screen.fileNameTw.text.toString() == "M4A (64 kbit/s, 44.1 kHz)" }
         var views = open()
         assertEquals(View.VISIBLE, views.deviceSampleRateBox.visibility)
         assertFalse(views.deviceSampleRateSwitch.isChecked)
         views.deviceSampleRateSwitch.performClick()
+        idle() // saved before the sheet closes
         close()
+        // the label names the rate of the next recording
+        idleUntil { screen.fileNameTw.text.toString() == "M4A (64 kbit/s, 48.0 kHz)" }
         views = open()
         assertTrue(views.deviceSampleRateSwitch.isChecked)
     }

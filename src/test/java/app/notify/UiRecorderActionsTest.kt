@@ -230,6 +230,8 @@ class UiRecorderActionsTest {
 
     @Test
     fun pastTheTrialASessionIsCutAtItsLimit() {
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(true)
+        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
         outputs(toSpeaker = false, toFile = true)
         runBlocking { usagePrefRepo.addUsageTime(3 * 60 * 60 * 1000L - 1000) }
         // within the trial a session may pass the three hours
@@ -246,6 +248,8 @@ class UiRecorderActionsTest {
         waitFor { recorder.state.value is VoiceRecorder.RecorderState.IdleState }
         assertEquals(RecorderError.TRIAL_TIME_LIMIT_EXPIRED, recorder.errors.value)
         assertTrue(recordedFile().size in 60 * 44100 * 2 until 61 * 44100 * 2)
+        // the cut session gives the notification volume back
+        waitFor { audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) == 5 }
     }
 
     @Test
@@ -288,6 +292,12 @@ class UiRecorderActionsTest {
         shadowOf(notificationManager).setNotificationPolicyAccessGranted(true)
         audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
         outputs(toSpeaker = true, toFile = false)
+        // a start that the recorder refuses gives the volume back
+        ShadowAudioTrack.enableIllegalStateOnPlay(true)
+        start()
+        waitFor { recorder.errors.value == RecorderError.ERROR_COULD_NOT_INITIALIZE_TRACK }
+        waitFor { audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) == 5 }
+        ShadowAudioTrack.enableIllegalStateOnPlay(false)
         start()
         waitFor { recorder.state.value.isActive }
         assertEquals(0, audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION))

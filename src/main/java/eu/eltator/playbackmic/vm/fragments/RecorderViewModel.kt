@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.audio.UsagePrefRepo
@@ -71,7 +72,8 @@ class RecorderViewModel(
         // Five sources feed one screen state; nothing is emitted until each has produced a value,
         // so the screen stays Idle until then.
         combine(
-            recordingSettingsManager.observeOutput(),
+            // a change of the audio settings redraws the ready state with the sample rate it reads
+            recordingSettingsManager.observeOutput().combine(audioSettingsManager.getChangeFlow().onStart { emit(Unit) }) { params, _ -> params },
             voiceRecorder.state,
             latestRecordedFilesManager.latestFile,
             voiceRecorder.errors,
