@@ -23,12 +23,14 @@ object AppLauncher {
     private val mic = ConcurrentLinkedQueue<ByteArray>()
     @Volatile private var micPos = 0
 
-    fun launch(): ActivityController<MainActivity> {
+    /** [beforeScreen] gets the created service before the screen opens. */
+    fun launch(beforeScreen: (RecorderService) -> Unit = {}): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
         service = Robolectric.buildService(RecorderService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderService::class.java),
             service.get().onBind(Intent(app, RecorderService::class.java)))
         installMicrophone()
+        beforeScreen(service.get())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return controller

@@ -192,6 +192,13 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         b.showRecordingError(activity);
                     }
+                    // the refused switch is drawn back to the saved value
+                    RecorderViewModel.ScreenState current = RecorderFragment.this.getRecorderViewModel().getScreenState().getValue();
+                    if (current instanceof RecorderViewModel.ScreenState.Ready) {
+                        RecorderViewModel.ReadyState ready = ((RecorderViewModel.ScreenState.Ready) current).getState();
+                        RecorderFragment.this.updateSpeakerToggle(ready.getToSpeaker(), false);
+                        RecorderFragment.this.updateFileToggle(ready.getToFile(), false);
+                    }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowPurchase.INSTANCE)) {
                     RecorderBinder b = RecorderFragment.this.ensureRecorderService();
                     if (b != null) {

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import testing.AppLauncher
 import testing.AppLauncher.idle
 import testing.AppLauncher.idleUntil
@@ -218,13 +220,20 @@ class RecorderDialogsTest {
 
     @Test
     fun expiredTrialAsksUntilAcknowledged() {
-        usage { addUsageTime(3 * 60 * 60 * 1000L + 1); setAppRated() }
-        launch()
+        usage { addUsageTime(3 * 60 * 60 * 1000L + 1) }
+        // the screen opens while the Pro state is still unknown: nothing is asked until it is known
+        val proState = MutableStateFlow<Boolean?>(null)
+        controller = AppLauncher.launch { ReflectionHelpers.setField(it.purchaseManager, "proState\$delegate", lazyOf(proState)) }
+        assertNull(dialog("rateApp"))
+        proState.value = false
         idleUntil { dialog("evaluationExpired") != null }
+        // one dialog at a time: the trial's before the rate prompt
+        assertNull(dialog("rateApp"))
         alert("evaluationExpired").getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()
         assertNull(dialog("evaluationExpired"))
         relaunch()
+        idleUntil { dialog("rateApp") != null }
         assertNull(dialog("evaluationExpired"))
     }
 

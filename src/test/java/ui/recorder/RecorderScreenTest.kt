@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.media.AudioManager
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -177,6 +178,8 @@ class RecorderScreenTest {
         AppLauncher.idle()
         assertFalse(runBlocking { settings.getOutputToFile() })
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        // drawn back to the saved value
+        assertFalse(view<CompoundButton>(R.id.fileSwitch).isChecked)
     }
 
     @Test

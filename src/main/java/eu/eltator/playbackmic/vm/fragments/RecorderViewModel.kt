@@ -287,6 +287,8 @@ class RecorderViewModel(
      * hour of use, the rate prompt until the app is rated.
      */
     private fun settingsCollector() = FlowCollector<Pair<UsageSettings, Boolean?>> { (usage, isPro) ->
+        // while the Pro state is unknown, neither is requested
+        if (isPro == null) return@FlowCollector
         if (isPro == false && usage.totalUsageMillis > TRIAL_MS && !usage.trialExpiredAcknowledged) {
             requestEvent(Effect.ShowTrialExpired)
         } else if (usage.totalUsageMillis > RATE_PROMPT_MS && !usage.appRated) {
