@@ -100,19 +100,28 @@ class RecordingsListTest {
         return options
     }
 
+    private fun openList(files: Int) {
+        activity = AppLauncher.launch().get()
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_go_to_recording_list, 0)
+        runUntil { screen is RecordingsFragment && screen.view != null && rows().size == files }
+    }
+
+    private fun playsToItsEnd(name: String, pcm: ByteArray): DialogFragment {
+        val options = pick(name, "Play")
+        runUntil { played.size() == pcm.size && screen.childFragmentManager.findFragmentByTag("player") == null }
+        assertArrayEquals(pcm, played.toByteArray())
+        return options
+    }
+
     @Test
     fun listShowsTheRecordingsAndTheirOptionsActOnThePickedOne() {
         val pcm = AppLauncher.audio(200)
         val newer = wav("rec_new.wav", pcm, 2_000_000)
         val older = wav("rec_old.wav", AppLauncher.audio(100, seed = 7), 1_000_000)
-        activity = AppLauncher.launch().get()
-        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_go_to_recording_list, 0)
-        runUntil { screen is RecordingsFragment && screen.view != null && rows().size == 2 }
+        openList(2)
         assertEquals(listOf("rec_new.wav", "rec_old.wav"), rows())
 
-        val options = pick("rec_new.wav", "Play")
-        runUntil { played.size() == pcm.size && screen.childFragmentManager.findFragmentByTag("player") == null }
-        assertArrayEquals(pcm, played.toByteArray())
+        val options = playsToItsEnd("rec_new.wav", pcm)
         options.dialog!!.cancel()
 
         pick("rec_old.wav", "Share recording").dialog!!.cancel()
@@ -125,5 +134,13 @@ class RecordingsListTest {
         runUntil { rows() == listOf("rec_new.wav") }
         assertFalse(older.exists())
         assertTrue(newer.exists())
+    }
+
+    @Test
+    fun fileOfAnUnknownExtensionIsPlayedToo() {
+        val pcm = AppLauncher.audio(200)
+        wav("rec_copy.wave", pcm, 1_000_000)
+        openList(1)
+        playsToItsEnd("rec_copy.wave", pcm)
     }
 }

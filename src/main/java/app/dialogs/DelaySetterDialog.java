@@ -77,7 +77,9 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (oldVal == 9 && newVal == 0) { // carry into the thousands
-            dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() + 1);
+            if (dialogBinding.thousandsPicker.getValue() < dialogBinding.thousandsPicker.getMaxValue()) {
+                dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() + 1);
+            }
         } else if (oldVal == 0 && newVal == 9) { // borrow from the thousands
             if (dialogBinding.thousandsPicker.getValue() > 0) {
                 dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() - 1);
@@ -99,7 +101,9 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
         if (oldVal == 9 && newVal == 0) { // carry into the hundreds
             if (dialogBinding.hundredsPicker.getValue() == 9) {
                 dialogBinding.hundredsPicker.setValue(0);
-                dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() + 1);
+                if (dialogBinding.thousandsPicker.getValue() < dialogBinding.thousandsPicker.getMaxValue()) {
+                    dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() + 1);
+                }
             } else {
                 dialogBinding.hundredsPicker.setValue(dialogBinding.hundredsPicker.getValue() + 1);
             }

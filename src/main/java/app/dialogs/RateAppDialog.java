@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,9 +111,11 @@ public final class RateAppDialog extends RateDialogBase
         Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=eu.eltator.playbackmic"));
-        // startActivity throws if no activity can handle the market link, and the lines after it
-        // would then be skipped.
-        rateAppDialog.startActivity(intent);
+        try {
+            rateAppDialog.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can open the market link: the choice is still recorded and the dialog closed
+        }
         // Rate and do-not-remind both make the same view model call; later does not.
         rateAppDialog.getViewModel().onRateAppLinkOpened();
         rateAppDialog.action = "rate";

@@ -228,7 +228,7 @@ public final class RecordingOptionsDialog extends BaseHiltFragment {
                 rvOptions.addItemDecoration(new DividerItemDecoration(this.requireContext(), 1));
                 dialogBuilder = (new AlertDialog.Builder(this.requireContext()));
                 String name = file.getName();
-                AlertDialog dialog = buildTitledDialog(dialogBuilder, name).setView(rvOptions).show();
+                AlertDialog dialog = buildTitledDialog(dialogBuilder, name).setView(rvOptions).create();
                 return dialog;
             }
         }

@@ -112,13 +112,16 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     private final Lazy recorderViewModel$delegate;
     private final ActivityResultLauncher<String> permissionLauncher;
 
-    private final Lazy statusNotifier$delegate;
+    private Lazy statusNotifier$delegate;
 
     private final Lazy permissionHelper$delegate;
 
     public InAppNotifications inAppNotifications;
 
     public AudioManager audioManager;
+
+    /** Set while a refused start waits for the permission; a grant then starts the recording. */
+    private boolean startOnGrant;
 
     public RecorderFragment() {
         super(BindingInflater.INSTANCE);
@@ -134,7 +137,6 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         });
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026        }\n        }\n    }");
         this.permissionLauncher = launcher;
-        this.statusNotifier$delegate = LazyKt.lazy(new StatusNotifierFactory());
         this.permissionHelper$delegate = LazyKt.lazy(new PermissionHelperFactory());
         this.serviceConnection = new RecorderServiceConnection();
     }
@@ -154,8 +156,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
             @Override
             public Object emit(RecorderViewModel.Effect effect, Continuation<? super Unit> continuation) {
                 if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowPermission.INSTANCE)) {
-                    // A start request only asks for RECORD_AUDIO here. The outcome lands in
-                    // onRecordPermissionResult, which handles only a denial.
+                    // The outcome lands in onRecordPermissionResult, which starts the refused
+                    // recording on a grant.
                     RecorderFragment.this.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.StartRecording.INSTANCE)) {
                     RecorderBinder recorderService = RecorderFragment.this.ensureRecorderService();
@@ -168,6 +170,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                     // A null result, meaning no binder yet, is treated like success. Only an
                     // explicit NO_PERMISSION sends the user to the permission flow.
                     if (result == UiRecorderActions.CommandResult.NO_PERMISSION) {
+                        RecorderFragment.this.startOnGrant = true;
                         RecorderFragment.this.getRecorderViewModel().onVrPermissionClicked();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.StopRecording.INSTANCE)) {
@@ -269,13 +272,18 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     /**
-     * A grant does nothing further here. A denial shows the rationale when the system allows it,
-     * otherwise it points to app settings, because a permanent denial can no longer be asked for
-     * in-app.
+     * A grant starts the recording that asked for it. A denial shows the rationale when the system
+     * allows it, otherwise it points to app settings, because a permanent denial can no longer be
+     * asked for in-app.
      */
     private static final void onRecordPermissionResult(RecorderFragment this$0, Boolean granted) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!granted.booleanValue()) {
+        if (granted.booleanValue()) {
+            if (this$0.startOnGrant) {
+                this$0.startOnGrant = false;
+                this$0.getRecorderViewModel().onRecordClicked();
+            }
+        } else {
             if (this$0.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 this$0.showVrPermissionRationale();
             } else {
@@ -481,6 +489,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                 this$0.getPermissionHelper().showPowerDialog(null);
                 return true;
             case R.id.action_vr_permission:
+                this$0.startOnGrant = false;
                 this$0.getRecorderViewModel().onVrPermissionClicked();
                 return true;
             default:
@@ -729,6 +738,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        this.statusNotifier$delegate = LazyKt.lazy(new StatusNotifierFactory());
         setupViews();
         observePlayerState();
         observeRecorderState();
@@ -968,8 +978,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     /**
-     * Created lazily on first use, so getBinding must be valid then. The notifier keeps the
-     * binding of the view that existed at that moment.
+     * Made anew for each view and created lazily on first use, so the notifier keeps the binding
+     * of the current view.
      */
     private final class StatusNotifierFactory extends Lambda<StatusNotifier> implements Function0<StatusNotifier> {
         StatusNotifierFactory() {

@@ -169,6 +169,21 @@ class RecorderDialogsTest {
     }
 
     @Test
+    fun recordAfterTheGrantStarts() {
+        recording { setRecordToSpeaker(true) }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        launch()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.recordBtn.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Thread.sleep(250) // recorder commands closer than 200 ms apart are refused
+        answerPermission(granted = true)
+        idleUntil { AppLauncher.service.get().getVoiceRecorder().state.value.isActive }
+        AppLauncher.service.destroy() // ends the recording
+    }
+
+    @Test
     fun permissionMenuItemsFollowThePermissions() {
         for (action in listOf(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)) {
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action),
@@ -259,6 +274,19 @@ class RecorderDialogsTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("market://details?id=eu.eltator.playbackmic"), intent.data)
+        relaunch()
+        assertNull(dialog("rateApp"))
+    }
+
+    @Test
+    fun rateWithoutAMarketAppIsStillSaved() {
+        usage { addUsageTime(60 * 60 * 1000L + 1) }
+        launch()
+        idleUntil { dialog("rateApp") != null }
+        shadowOf(app).checkActivities(true) // no app opens the market link
+        alert("rateApp").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(dialog("rateApp"))
         relaunch()
         assertNull(dialog("rateApp"))
     }

@@ -118,15 +118,24 @@ class RecorderScreenTest {
     @Test
     fun tooShortRecordingIsDeletedAndItsErrorShown() {
         switchOn(R.id.fileSwitch)
-        tap(R.id.recordBtn)
-        waitForState(active = true)
-        AppLauncher.speak(ByteArray(200))
-        tap(R.id.recordBtn)
-        waitForState(active = false)
-        assertTrue(recordings.isEmpty())
-        idleUntil { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
-        assertEquals(app.getString(R.string.recording_too_short_error),
-            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        fun recordTooShort() {
+            tap(R.id.recordBtn)
+            waitForState(active = true)
+            AppLauncher.speak(ByteArray(200))
+            tap(R.id.recordBtn)
+            waitForState(active = false)
+            assertTrue(recordings.isEmpty())
+            idleUntil { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+            assertEquals(app.getString(R.string.recording_too_short_error),
+                activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        }
+        recordTooShort()
+        // after a visit to the recordings list the screen has a new view, which shows the next error
+        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_go_to_recording_list, 0)
+        idleUntil { activity.findViewById<View>(R.id.recordBtn) == null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.findViewById<View>(R.id.recordBtn) != null }
+        recordTooShort()
     }
 
     @Test

@@ -76,9 +76,10 @@ class FilePlayerDialog : HiltBaseFragment() {
             arguments?.getString("file_to_play") ?: throw IllegalStateException("File missing")
         )
 
-        // A missing file still falls through to build and return a dialog, since onCreateDialog
-        // must return one.
-        if (!playFile(fileToPlay)) {
+        // A missing file still builds and returns a dialog, since onCreateDialog must return one,
+        // but nothing is prepared or played for it.
+        val fileFound = playFile(fileToPlay)
+        if (!fileFound) {
             dismiss()
         }
         val builder = AlertDialog.Builder(requireContext())
@@ -88,12 +89,14 @@ class FilePlayerDialog : HiltBaseFragment() {
             setupDialogTitle(builder, fileToPlay.name)
         }
         val dialog = builder.create()
+        if (!fileFound) return dialog
 
         try {
             preparePlayer(fileToPlay)
             setupListeners(fileToPlay)
-            // Throws if the extension has no encoder type; only IOException is caught below.
-            val duration = EncoderType.fromExtension(fileToPlay.extension)!!.estimateDuration(fileToPlay.length())
+            // An extension with no encoder type gives no estimate; the bar takes the player's duration
+            // once its tracks are known.
+            val duration = EncoderType.fromExtension(fileToPlay.extension)?.estimateDuration(fileToPlay.length()) ?: 0L
             updateSeekBar(duration)
             startProgressUpdates()
         } catch (e: IOException) {
@@ -255,7 +258,7 @@ class FilePlayerDialog : HiltBaseFragment() {
                     // pause is between 100 and 249 ms.
                     delay(System.currentTimeMillis().mod(250L).coerceAtLeast(100L))
                 } catch (e: CancellationException) {
-                    // fragment closed
+                    throw e // fragment closed
                 } catch (e: IllegalStateException) {
                     AppLogger.warn("Cannot update timer").log(e)
                 }

@@ -31,11 +31,9 @@ open class ViewModelWithEventRequests<RequestedEvent>: ViewModel() {
         }
     }
 
-    /** Requests an event if it is not already pending. */
+    /** Requests an event for the current collectors only; it is not kept pending. */
     protected fun requestEventOnce(event: RequestedEvent) {
-        if (event !in pendingRequests.value) {
-            pendingRequests.update { it + event }
-        }
+        requestedEventFlow.tryEmit(event)
     }
 
     /** A flow with requests emitted until the requested event is consumed. */

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.AppLauncher
 
 /** J10: the last recording on the recorder screen is played, shared and deleted; a corrupted one gets its dialog. */
@@ -142,6 +144,18 @@ class LastRecordingTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertScreenHasNoFile()
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun missingFileIsNotPlayed() {
+        record()
+        file.delete()
+        view<View>(R.id.playPauseContinueBtn).performClick()
+        play { ShadowToast.showedToast(activity.getString(R.string.file_missing)) }
+        val end = System.currentTimeMillis() + 1000
+        play { System.currentTimeMillis() > end }
+        assertNull(recorder.childFragmentManager.findFragmentByTag("player"))
+        assertNull(recorder.childFragmentManager.findFragmentByTag("corrupted_file"))
     }
 
     @Test
