@@ -56,6 +56,9 @@ class AudioSettingsManager(
 
     private fun resetAudioMode() {
         audioManager.mode = AudioManager.MODE_NORMAL
+        // Speaker and SCO are used only in call mode, so both are turned off with it.
+        audioManager.setSpeakerphoneOn(false)
+        bluetoothScoManager.setScoEnabled(false)
     }
 
     private fun getDeviceSampleRate(): Int = deviceSampleRate

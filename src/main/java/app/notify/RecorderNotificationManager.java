@@ -85,8 +85,8 @@ public final class RecorderNotificationManager {
     }
 
     private String createNotificationChannel() {
-        // Importance 0 is passed unchanged to the channel when it is created.
-        int importance = 0;
+        // Low importance: the notifications and their actions are shown, without a sound.
+        int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel = new NotificationChannel("eu.eltator.playback.mic.Recorder", "PlayBackMicRecorder", importance);
         channel.setLightColor(0xFF0000FF);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

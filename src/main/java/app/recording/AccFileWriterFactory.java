@@ -251,7 +251,8 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                     getCodec().releaseOutputBuffer(index, false);
                     Logger.INSTANCE.logInt("r_acc", 14);
 
-                    // Once stopped, the first frame written closes the file and resets the codec.
+                    // Once stopped, the first frame written closes the file and resets the codec,
+                    // which ends the drain.
                     if (isLast) {
                         if (this.randomAccessFile != null) {
                             RandomAccessFile randomAccessFile3 = this.randomAccessFile;
@@ -259,6 +260,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                         }
                         getCodec().reset();
                         Logger.INSTANCE.logInt("r_acc", -2);
+                        return;
                     } else {
                         Logger.INSTANCE.logInt("r_acc", -3);
                     }
@@ -328,9 +330,16 @@ public final class AccFileWriterFactory implements AudioFileWriter {
         if (tempFile == null) {
             return null;
         }
-        // Files under 1024 bytes are deleted, and null is returned without draining the codec.
+        // Files under 1024 bytes are closed and deleted, and null is returned without draining the
+        // codec.
         if (tempFile.length() < 1024) {
             Timber.Forest.d("END_REC deleted " + this.file);
+            try {
+                this.randomAccessFile.close();
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            }
+            getCodec().reset();
             tempFile.delete();
             tempFile = null;
         } else {

@@ -96,8 +96,8 @@ public final class WavFileWriterFactory implements AudioFileWriter {
         }
 
         /**
-         * Bytes per sample frame: 16-bit stereo gives 4 and 8-bit stereo 2. Other encodings, float
-         * included, give -1.
+         * Bytes per sample frame: 16-bit stereo gives 4, 8-bit stereo 2 and float stereo 8. Other
+         * encodings give -1.
          */
         public final int getBlockAlign(int $this$blockAlign, int channelCount) {
             switch ($this$blockAlign) {
@@ -105,6 +105,8 @@ public final class WavFileWriterFactory implements AudioFileWriter {
                     return 2 * channelCount;
                 case 3:
                     return channelCount;
+                case 4:
+                    return 4 * channelCount;
                 default:
                     return -1;
             }

@@ -14,6 +14,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,6 +89,8 @@ class RecorderNotificationTest {
         idleUntil { title() == "Recording" && content() == TextUtils.formatDuration(recorder.state.value.recordingTimeMs, null) }
         assertFalse(shadowOf(service).isForegroundStopped)
         assertEquals(734265, shadowOf(service).lastForegroundNotificationId)
+        // a channel of no importance would keep the notification and its actions from the user
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, notificationManager.getNotificationChannel(notification.channelId).importance)
         val stop = notification.actions.single()
         assertEquals("Stop", stop.title.toString())
         assertEquals(102, shadowOf(stop.actionIntent).requestCode)

@@ -326,6 +326,7 @@ class UiRecorderActionsTest {
         assertFalse(audioManager.isBluetoothScoOn)
         stop()
         assertEquals(AudioManager.MODE_NORMAL, audioManager.mode)
+        assertFalse(audioManager.isSpeakerphoneOn)
 
         runBlocking { audioPrefRepo.setOutputToSpeaker(false) }
         start()

@@ -58,6 +58,19 @@ public class FileWritersTest {
     }
 
     @Test
+    public void floatWavHasItsFrameSizes() throws Exception {
+        File file = new File(dir.getRoot(), "float.wav");
+        WavFileWriterFactory writer = new WavFileWriterFactory();
+        writer.start2(file, 48000, 2, AudioFormat.ENCODING_PCM_FLOAT);
+        writer.write(ByteBuffer.wrap(pcm(2000)));
+        ByteBuffer h = ByteBuffer.wrap(Files.readAllBytes(writer.getFile().toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(3, h.getShort(20));
+        assertEquals(384000, h.getInt(28));
+        assertEquals(8, h.getShort(32));
+        assertEquals(32, h.getShort(34));
+    }
+
+    @Test
     public void tooShortFilesAreDeleted() throws Exception {
         File wav = new File(dir.getRoot(), "short.wav");
         WavFileWriterFactory writer = new WavFileWriterFactory();

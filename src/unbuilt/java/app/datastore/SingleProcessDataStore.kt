@@ -91,7 +91,7 @@ internal class SingleProcessDataStore<T : Any> {
         }
     }
 
-    // Runs the transform in the caller's context and writes the result if it changed.
+    // Runs the transform in the caller's context; a changed result is written and published.
     internal suspend fun transformAndWrite(
         transform: suspend (t: T) -> T,
         callerContext: CoroutineContext,
@@ -100,6 +100,7 @@ internal class SingleProcessDataStore<T : Any> {
         val newData = withContext(callerContext) { transform(curData) }
         if (curData != newData) {
             writeData(newData)
+            downstreamFlow.value = Data(newData, newData.hashCode())
         }
         return newData
     }
