@@ -188,7 +188,7 @@ class RecorderViewModel(
     }
 
     private fun notifyBack() {
-        postEffect(Effect.ShowToastDismissed)
+        postEffect(Effect.NavigateBack)
     }
 
     private fun clearRecordings() {

@@ -8,15 +8,15 @@ import recording.RecordingConfig
 internal class RecordingStateMapper(
     private val viewModel: RecorderViewModel
 ) : suspend (RecordingConfig, RecorderUiState,
-    File?, RecordingSession?, Boolean?) -> RecorderViewModel.ScreenState {
+    File?, RecordingSession?, Boolean?) -> RecorderViewModel.State {
     override suspend fun invoke(
         config: RecordingConfig,
         recordingState: RecorderUiState,
         file: File?,
         session: RecordingSession?,
         dialogShown: Boolean?
-    ): RecorderViewModel.ScreenState = if (recordingState is RecorderUiState.Ready) {
-        RecorderViewModel.ScreenState.ReadyScreenState(
+    ): RecorderViewModel.State = if (recordingState is RecorderUiState.Ready) {
+        RecorderViewModel.State.Ready(
             viewModel.run {
                 RecorderViewModel.ReadyState(
                     dialogShown = dialogShown == true,
@@ -31,7 +31,7 @@ internal class RecordingStateMapper(
             }
         )
     } else {
-        RecorderViewModel.ScreenState.RecordingScreenState(
+        RecorderViewModel.State.Recording(
             RecorderViewModel.RecordingState(
                 dialogShown = dialogShown == true,
                 isRecording = recordingState.isActive(),

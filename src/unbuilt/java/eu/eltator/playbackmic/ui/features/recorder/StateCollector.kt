@@ -7,15 +7,15 @@ internal class StateCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         viewModel.run {
-            if (recorderState.state.value.isStopped()) {
-                if (recorderState.state.value.hasPendingChanges()) {
+            if (voiceRecorder.state.value.isStopped()) {
+                if (voiceRecorder.state.value.hasPendingChanges()) {
                     sendEffect(
-                        RecorderViewModel.ViewEffect.ShowToastEffect(
+                        RecorderViewModel.Effect.ShowToast(
                             RecorderViewModel.ToastMessage.CHANGES_APPLIED_AT_NEXT_RECORDING
                         )
                     )
                 } else {
-                    emitEffect(RecorderViewModel.ViewEffect.ShowShareSheetEffect)
+                    sendEffect(RecorderViewModel.Effect.ShareCurrent)
                 }
             }
         }
