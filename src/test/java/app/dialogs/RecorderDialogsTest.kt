@@ -137,8 +137,8 @@ class RecorderDialogsTest {
         assertNull(dialog("delaySetter"))
     }
 
-    @Test
-    fun recordWithoutPermissionAsksForItAndADenialExplains() {
+    /** Taps record on the open screen after the permission was withdrawn; the screen asks for it. */
+    private fun recordWithoutPermission() {
         recording { setRecordToSpeaker(true) }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         launch()
@@ -146,6 +146,11 @@ class RecorderDialogsTest {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         screen.recordBtn.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+    }
+
+    @Test
+    fun recordWithoutPermissionAsksForItAndADenialExplains() {
+        recordWithoutPermission()
 
         // denied while the system still allows asking: the rationale, whose OK asks again
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
@@ -170,12 +175,7 @@ class RecorderDialogsTest {
 
     @Test
     fun recordAfterTheGrantStarts() {
-        recording { setRecordToSpeaker(true) }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        launch()
-        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        screen.recordBtn.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        recordWithoutPermission()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         Thread.sleep(250) // recorder commands closer than 200 ms apart are refused
         answerPermission(granted = true)
