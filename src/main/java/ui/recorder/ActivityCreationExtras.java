@@ -23,10 +23,9 @@ implements Function0<CreationExtras> {
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras = null;
-        Function0 function0 = this.extrasProducer;
         // The producer's extras take priority. The activity defaults are used when there is no
         // producer or it returns null.
-        if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
+        if (this.extrasProducer == null || (creationExtras = (CreationExtras) this.extrasProducer.invoke()) == null) {
             creationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(creationExtras, "requireActivity().defaultViewModelCreationExtras");
         }

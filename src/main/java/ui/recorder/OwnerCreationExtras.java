@@ -24,22 +24,20 @@ implements Function0<CreationExtras> {
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras = null;
-        Function0 function0 = this.extrasProducer;
         // The order is: the producer's extras, then the owner's default extras if it has a default
         // factory, then CreationExtras.Empty. The result is therefore never null.
-        if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
+        if (this.extrasProducer == null || (creationExtras = (CreationExtras) this.extrasProducer.invoke()) == null) {
             ViewModelStoreOwner owner = this.lazyOwner.getValue();
-            CreationExtras creationExtras2 = null;
+            CreationExtras ownerExtras = null;
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             if (factoryOwner != null) {
-                creationExtras2 = factoryOwner.getDefaultViewModelCreationExtras();
+                ownerExtras = factoryOwner.getDefaultViewModelCreationExtras();
             }
-            CreationExtras creationExtras3 = creationExtras2;
-            if (creationExtras3 == null) {
+            if (ownerExtras == null) {
                 // An owner without default extras yields an empty set rather than null.
-                creationExtras3 = CreationExtras.Empty.INSTANCE;
+                ownerExtras = CreationExtras.Empty.INSTANCE;
             }
-            creationExtras = creationExtras3;
+            creationExtras = ownerExtras;
         }
         return creationExtras;
     }

@@ -16,7 +16,7 @@ extends Lambda<ViewModelProvider.Factory>
 implements Function0<ViewModelProvider.Factory> {
 
     final Fragment fragment;
-    final Lazy lazyOwner;
+    final Lazy<? extends ViewModelStoreOwner> lazyOwner;
 
     public OwnerViewModelFactory(Fragment fragment, Lazy<? extends ViewModelStoreOwner> lazyOwner) {
         super(0);
@@ -26,11 +26,11 @@ implements Function0<ViewModelProvider.Factory> {
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner defaultViewModelProviderFactory = (ViewModelStoreOwner) this.lazyOwner.getValue();
+        ViewModelStoreOwner owner = this.lazyOwner.getValue();
         ViewModelProvider.Factory factory = null;
         // Prefers the owner's default factory. Owners without one fall back to this fragment's own
         // default factory.
-        HasDefaultViewModelProviderFactory factoryOwner = defaultViewModelProviderFactory instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) defaultViewModelProviderFactory : null;
+        HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         if (factoryOwner != null) {
             factory = factoryOwner.getDefaultViewModelProviderFactory();
         }
