@@ -32,18 +32,18 @@ implements Function3 {
         /* flags = */  0);
     }
 
-    public final FragmentRecorderBinding inflate2(
-            LayoutInflater p0,
-            ViewGroup p1,
-            boolean p2) {
+    public final FragmentRecorderBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent) {
         // The inflater must be non-null; the parent may be null.
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return FragmentRecorderBinding.inflate(p0, p1, p2);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return FragmentRecorderBinding.inflate(inflater, parent, attachToParent);
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // Unboxes the third argument, so a null Boolean throws NullPointerException.
-        return inflate2(((LayoutInflater) p0), (ViewGroup) p1, ((Boolean) p2).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
     }
 }

@@ -16,17 +16,17 @@ implements Function1 {
     final Ref.ObjectRef<String> value;
     PermissionSettingsLogger(Ref.ObjectRef<String> value) { super(1); this.value = value; }
 
-    public final void logEvent(Bundle $this$logEvent) {
-        Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
+    public final void logEvent(Bundle params) {
+        Intrinsics.checkNotNullParameter(params, "params");
         // Reads the shared Ref when invoked, not when constructed, so later writes are logged. A
         // null element is stored as null.
-        $this$logEvent.putString("dialog_vr_permission_settings_value", value.element);
+        params.putString("dialog_vr_permission_settings_value", value.element);
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object params) {
         // The argument must be a Bundle. Unit satisfies the Function1 return type.
-        logEvent(((Bundle) p1));
+        logEvent((Bundle) params);
         return Unit.INSTANCE;
     }
 }
