@@ -37,7 +37,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
      * Set by ensureContext. It lets getContext keep returning the wrapper after the base context
      * is gone.
      */
-    private boolean hasCheckedContext;
+    private boolean contextFixDisabled;
     private boolean injected = false;
 
     ViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends T> inflate) {
@@ -112,7 +112,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
     public Context getContext() {
         // Returns null when detached, unless ensureContext recorded that the context fix is
         // disabled.
-        if (super.getContext() == null && !hasCheckedContext) {  return null; }
+        if (super.getContext() == null && !contextFixDisabled) {  return null; }
         ensureContext();
         return contextWrapper;
     }
@@ -129,7 +129,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
         if (contextWrapper == null) {
             contextWrapper =
                     FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasCheckedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
