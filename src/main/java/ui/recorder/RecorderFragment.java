@@ -128,11 +128,10 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         final FragmentIdentity parentOwnerProvider = new FragmentIdentity(this);
         final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(parentOwnerProvider));
         this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(lazy), new OwnerCreationExtras(null, lazy), new OwnerViewModelFactory(this, lazy));
-        final RecorderFragment recorderFragment = this;
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public final void onActivityResult(Boolean result) {
-                RecorderFragment.onRecordPermissionResult(recorderFragment, result);
+                RecorderFragment.onRecordPermissionResult(RecorderFragment.this, result);
             }
         });
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026        }\n        }\n    }");
@@ -293,10 +292,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupDelayControls() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).delaySetterBtn.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onDelayClicked(recorderFragment, it);
+                RecorderFragment.onDelayClicked(RecorderFragment.this, it);
             }
         });
 
@@ -309,10 +307,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupFileNameClick() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).fileNameTw.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onFileNameClicked(recorderFragment, it);
+                RecorderFragment.onFileNameClicked(RecorderFragment.this, it);
             }
         });
     }
@@ -323,24 +320,21 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupRecordButtons() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).recordBtn.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onRecordClicked(recorderFragment, it);
+                RecorderFragment.onRecordClicked(RecorderFragment.this, it);
             }
         });
 
-        final RecorderFragment recorderFragment1 = this;
         ((FragmentRecorderBinding) getBinding()).playPauseContinueBtn.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onPlayPauseClicked(recorderFragment1, it);
+                RecorderFragment.onPlayPauseClicked(RecorderFragment.this, it);
             }
         });
 
-        final RecorderFragment recorderFragment2 = this;
         ((FragmentRecorderBinding) getBinding()).trashBtn.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onTrashClicked(recorderFragment2, it);
+                RecorderFragment.onTrashClicked(RecorderFragment.this, it);
             }
         });
     }
@@ -380,17 +374,15 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupPlayerButtons() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).speakerBox.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onSpeakerBoxClicked(recorderFragment, it);
+                RecorderFragment.onSpeakerBoxClicked(RecorderFragment.this, it);
             }
         });
 
-        final RecorderFragment recorderFragment1 = this;
         ((FragmentRecorderBinding) getBinding()).fileBox.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onFileBoxClicked(recorderFragment1, it);
+                RecorderFragment.onFileBoxClicked(RecorderFragment.this, it);
             }
         });
     }
@@ -412,24 +404,21 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupToggles() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).speakerSwitch.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onSpeakerCheckedChanged(recorderFragment, (CompoundButton) it, ((CompoundButton) it).isChecked());
+                RecorderFragment.onSpeakerCheckedChanged(RecorderFragment.this, (CompoundButton) it, ((CompoundButton) it).isChecked());
             }
         });
 
-        final RecorderFragment recorderFragment1 = this;
         ((FragmentRecorderBinding) getBinding()).fileSwitch.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onFileCheckedChanged(recorderFragment1, (CompoundButton) it, ((CompoundButton) it).isChecked());
+                RecorderFragment.onFileCheckedChanged(RecorderFragment.this, (CompoundButton) it, ((CompoundButton) it).isChecked());
             }
         });
 
-        final RecorderFragment recorderFragment2 = this;
         ((FragmentRecorderBinding) getBinding()).audioSettingsBtn.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
-                RecorderFragment.onAudioSettingsClicked(recorderFragment2, it);
+                RecorderFragment.onAudioSettingsClicked(RecorderFragment.this, it);
             }
         });
     }
@@ -458,10 +447,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void setupMenu() {
-        final RecorderFragment recorderFragment = this;
         ((FragmentRecorderBinding) getBinding()).toolbar.setOnMenuItemClickListener(new androidx.appcompat.widget.Toolbar.OnMenuItemClickListener() {
             public final boolean onMenuItemClick(android.view.MenuItem item) {
-                return RecorderFragment.onMenuItemClicked(recorderFragment, item);
+                return RecorderFragment.onMenuItemClicked(RecorderFragment.this, item);
             }
         });
     }
@@ -553,10 +541,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     private final void showVrPermissionRationale() {
         final Ref.ObjectRef<String> choice = new Ref.ObjectRef<>();
         choice.element = "dismiss";
-        final RecorderFragment recorderFragment = this;
         new MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.vr_permission).setMessage(R.string.vr_permission_rationale_msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                RecorderFragment.onRationaleOk(recorderFragment, choice, dialog, which);
+                RecorderFragment.onRationaleOk(RecorderFragment.this, choice, dialog, which);
             }
         }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
@@ -591,10 +578,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     private final void showVrPermissionSettings() {
         final Ref.ObjectRef<String> choice = new Ref.ObjectRef<>();
         choice.element = "dismiss";
-        final RecorderFragment recorderFragment = this;
         new MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.vr_permission).setMessage(R.string.vr_permission_settings_msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                RecorderFragment.onSettingsOk(recorderFragment, choice, dialog, which);
+                RecorderFragment.onSettingsOk(RecorderFragment.this, choice, dialog, which);
             }
         }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
@@ -670,10 +656,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
             ((FragmentRecorderBinding) getBinding()).toolbar.setTitle(trialTitle);
 
-            final RecorderFragment recorderFragment = this;
             ((FragmentRecorderBinding) getBinding()).toolbar.setOnClickListener(new android.view.View.OnClickListener() {
                 public final void onClick(android.view.View it) {
-                    RecorderFragment.onToolbarClicked(recorderFragment, it);
+                    RecorderFragment.onToolbarClicked(RecorderFragment.this, it);
                 }
             });
 
