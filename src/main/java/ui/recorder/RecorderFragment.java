@@ -89,8 +89,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     public final class RecorderServiceConnection implements ServiceConnection {
 
         @Override
-        public void onServiceDisconnected(android.content.ComponentName arg0) {
-            Intrinsics.checkNotNullParameter(arg0, "arg0");
+        public void onServiceDisconnected(ComponentName name) {
+            Intrinsics.checkNotNullParameter(name, "name");
             // Clearing the field makes the next effect call rebind rather than use a binder whose
             // process is gone.
             RecorderFragment.this.recorderService = null;
@@ -125,9 +125,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
     public RecorderFragment() {
         super(BindingInflater.INSTANCE);
-        final FragmentIdentity parentOwnerProvider = new FragmentIdentity(this);
-        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(parentOwnerProvider));
-        this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(lazy), new OwnerCreationExtras(null, lazy), new OwnerViewModelFactory(this, lazy));
+        final FragmentIdentity ownerProducer = new FragmentIdentity(this);
+        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(ownerProducer));
+        this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(owner), new OwnerCreationExtras(null, owner), new OwnerViewModelFactory(this, owner));
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public final void onActivityResult(Boolean result) {
@@ -149,7 +149,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
      * branch falls through to onEffectHandled, so an effect is acknowledged even when the binder
      * was null and nothing ran.
      */
-    private final void observeRecorderState() {
+    private final void observeEffects() {
         collectWhileStarted(getRecorderViewModel().getNextRequestedEventFlow(), new FlowCollector<RecorderViewModel.Effect>() {
 
             @Override
@@ -173,26 +173,26 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                         RecorderFragment.this.getRecorderViewModel().onVrPermissionClicked();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.StopRecording.INSTANCE)) {
-                    RecorderBinder b = RecorderFragment.this.ensureRecorderService();
-                    if (b != null) {
-                        b.stopRecording();
+                    RecorderBinder binder = RecorderFragment.this.ensureRecorderService();
+                    if (binder != null) {
+                        binder.stopRecording();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.PauseRecording.INSTANCE)) {
-                    RecorderBinder b = RecorderFragment.this.ensureRecorderService();
-                    if (b != null) {
-                        b.pauseRecording();
+                    RecorderBinder binder = RecorderFragment.this.ensureRecorderService();
+                    if (binder != null) {
+                        binder.pauseRecording();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ResumeRecording.INSTANCE)) {
-                    RecorderBinder b = RecorderFragment.this.ensureRecorderService();
-                    if (b != null) {
-                        b.resumeRecording();
+                    RecorderBinder binder = RecorderFragment.this.ensureRecorderService();
+                    if (binder != null) {
+                        binder.resumeRecording();
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowRecordingError.INSTANCE)) {
-                    RecorderBinder b = RecorderFragment.this.ensureRecorderService();
-                    if (b != null) {
+                    RecorderBinder binder = RecorderFragment.this.ensureRecorderService();
+                    if (binder != null) {
                         FragmentActivity activity = RecorderFragment.this.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                        b.showRecordingError(activity);
+                        binder.showRecordingError(activity);
                     }
                     // the refused switch is drawn back to the saved value
                     RecorderViewModel.ScreenState current = RecorderFragment.this.getRecorderViewModel().getScreenState().getValue();
@@ -202,9 +202,9 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                         RecorderFragment.this.updateFileToggle(ready.getToFile(), false);
                     }
                 } else if (Intrinsics.areEqual(effect, RecorderViewModel.Effect.ShowPurchase.INSTANCE)) {
-                    RecorderBinder b = RecorderFragment.this.ensureRecorderService();
-                    if (b != null) {
-                        b.showTrialDialog();
+                    RecorderBinder binder = RecorderFragment.this.ensureRecorderService();
+                    if (binder != null) {
+                        binder.showTrialDialog();
                     }
                 } else if (effect instanceof RecorderViewModel.Effect.ShareRecordedFile) {
                     RecorderFragment.this.shareFile(((RecorderViewModel.Effect.ShareRecordedFile) effect).getFile());
@@ -242,7 +242,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
      * Renders view states. Idle is ignored and leaves the previous UI in place; any other state
      * type is also ignored.
      */
-    private final void observePlayerState() {
+    private final void observeScreenState() {
         // The first rendered state skips the toggle animations
         final Ref.BooleanRef firstEmission = new Ref.BooleanRef();
         firstEmission.element = true;
@@ -680,8 +680,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
      * With jumpToState set, the switch snaps to its new position without the thumb animation. The
      * first rendered state uses this.
      */
-    private final void updateFileToggle(boolean isEnabled, boolean jumpToState) {
-        ((FragmentRecorderBinding) getBinding()).fileSwitch.setChecked(isEnabled);
+    private final void updateFileToggle(boolean isChecked, boolean jumpToState) {
+        ((FragmentRecorderBinding) getBinding()).fileSwitch.setChecked(isChecked);
 
         if (jumpToState) {
             ((FragmentRecorderBinding) getBinding()).fileSwitch.jumpDrawablesToCurrentState();
@@ -725,8 +725,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         super.onViewCreated(view, savedInstanceState);
         this.statusNotifier$delegate = LazyKt.lazy(new StatusNotifierFactory());
         setupViews();
-        observePlayerState();
-        observeRecorderState();
+        observeScreenState();
+        observeEffects();
     }
 
     // Binds the service if it is not connected yet; the binder may still be null afterwards
@@ -889,7 +889,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
         ((FragmentRecorderBinding) getBinding()).fileSwitch.setEnabled(true);
 
-        // The notification update and the render acknowledgement happen only while a playback is
+        // The notification update and the render acknowledgement happen only while an error is
         // pending. The view model is told once that this state was shown.
         if (state.getErrorToHandle() != null) {
             getStatusNotifier().updateNotification(state);
@@ -918,8 +918,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         return prefix + " (" + state.getEncoder().describe(state.getSampleRate()) + ")";
     }
 
-    private final void updateSpeakerToggle(boolean isEnabled, boolean jumpToState) {
-        ((FragmentRecorderBinding) getBinding()).speakerSwitch.setChecked(isEnabled);
+    private final void updateSpeakerToggle(boolean isChecked, boolean jumpToState) {
+        ((FragmentRecorderBinding) getBinding()).speakerSwitch.setChecked(isChecked);
         if (jumpToState) {
             ((FragmentRecorderBinding) getBinding()).speakerSwitch.jumpDrawablesToCurrentState();
         }
@@ -939,8 +939,8 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         }
 
         @Override
-        public Object invoke(Object p1) {
-            invoke(((Number) p1).longValue());
+        public Object invoke(Object delayMs) {
+            invoke(((Number) delayMs).longValue());
             return Unit.INSTANCE;
         }
 
