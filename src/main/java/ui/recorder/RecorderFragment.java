@@ -1,6 +1,7 @@
 package ui.recorder;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -497,16 +498,16 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
 
     private final void setupVolumeSlider() {
         SeekBar seekBar = ((FragmentRecorderBinding) getBinding()).volumeSeekBar;
-        // Stream 3 is AudioManager.STREAM_MUSIC. The slider range equals that stream's steps, so
+        // The slider range equals the music stream's steps, so
         // progress maps one to one to volume index.
-        seekBar.setMax(getAudioManager().getStreamMaxVolume(3));
-        seekBar.setProgress(getAudioManager().getStreamVolume(3));
+        seekBar.setMax(getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        seekBar.setProgress(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
         seekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
                 // Writes only on a real change, so setting progress to the current volume does not
                 // call setStreamVolume again. Flag 0 shows no system volume UI.
-                if (progress != getAudioManager().getStreamVolume(3)) {
-                    getAudioManager().setStreamVolume(3, progress, 0);
+                if (progress != getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC)) {
+                    getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
             }
 
@@ -768,14 +769,14 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         Intent intent = new Intent(requireActivity(), RecorderService.class);
         // From API 26 a background start must go through startForegroundService. The service
         // itself then has to move to the foreground in time.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireActivity().startForegroundService(intent);
         } else {
             requireActivity().startService(intent);
         }
-        // Flag 1 is BIND_AUTO_CREATE. The binder arrives later through serviceConnection, not
+        // The binder arrives later through serviceConnection, not
         // during this call, so recorderService can still be null right after it.
-        requireActivity().bindService(intent, this.serviceConnection, 1);
+        requireActivity().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
