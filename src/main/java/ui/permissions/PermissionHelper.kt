@@ -17,7 +17,7 @@ import eu.eltator.playbackmic.R
 
 class PermissionHelper(private val activity: Activity) {
 
-    private val serviceState by lazy { AppStateChecker(activity.applicationContext) }
+    private val recordPermission by lazy { AppStateChecker(activity.applicationContext) }
     private val notificationManager by lazy { activity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager }
     private val powerManager by lazy { activity.getSystemService(POWER_SERVICE) as PowerManager }
     private val notificationPolicyAccess by lazy { canResolveIntent(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)) }
@@ -32,13 +32,13 @@ class PermissionHelper(private val activity: Activity) {
         }
     }
 
-    fun needsPermission() = isServiceStateDisabled() || isBatteryOptimizationNeeded() || isNotificationPolicyNeeded()
+    fun needsPermission() = isRecordPermissionNeeded() || isBatteryOptimizationNeeded() || isNotificationPolicyNeeded()
 
     fun isBatteryOptimizationNeeded(): Boolean = batteryOptimization && !powerManager.isIgnoringBatteryOptimizations(activity.packageName)
 
     fun isNotificationPolicyNeeded(): Boolean = notificationPolicyAccess && !notificationManager.isNotificationPolicyAccessGranted
 
-    fun isServiceStateDisabled(): Boolean = !serviceState.hasPermission()
+    fun isRecordPermissionNeeded(): Boolean = !recordPermission.hasPermission()
 
     fun showMuteDialog() {
         MaterialAlertDialogBuilder(activity).apply {

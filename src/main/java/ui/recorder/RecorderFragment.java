@@ -698,7 +698,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         alertsItem.setVisible(getPermissionHelper().needsPermission());
 
         MenuItem vrItem = ((FragmentRecorderBinding) getBinding()).toolbar.getMenu().findItem(R.id.action_vr_permission);
-        vrItem.setVisible(getPermissionHelper().isServiceStateDisabled());
+        vrItem.setVisible(getPermissionHelper().isRecordPermissionNeeded());
 
         MenuItem muteItem = ((FragmentRecorderBinding) getBinding()).toolbar.getMenu().findItem(R.id.action_mute_notifications_permission);
         muteItem.setVisible(getPermissionHelper().isNotificationPolicyNeeded());
