@@ -24,8 +24,7 @@ public final class RecordButton extends AppCompatButton {
     public final boolean getToSpeaker() { return toSpeaker; }
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
-        int extra = extraSpace + 3;
-        int[] state = super.onCreateDrawableState(extra);
+        int[] state = super.onCreateDrawableState(extraSpace + 3);
         if (recording) {
             View.mergeDrawableStates(state, recordingState);
         } else if (toFile || toSpeaker) {

@@ -34,7 +34,6 @@ public final class DelaySeekBar extends AppCompatSeekBar {
     // Maps a delay in milliseconds to the seek bar step that shows it.
     private int delayToProgress(long delayMs) {
         int progressStart;
-        int delays = 0;
         if (delayMs <= 500) {
             progressStart = (int)(delayMs / 50);
         } else if (delayMs <= 600) {
@@ -59,7 +58,7 @@ public final class DelaySeekBar extends AppCompatSeekBar {
             progressStart = 20;
         }
         progressStart -= 3;
-        return RangesKt.coerceAtLeast(progressStart, delays);
+        return RangesKt.coerceAtLeast(progressStart, 0);
     }
     private long progressToDelayMs(int progress) {
         int raw = progress + 3;
