@@ -7,11 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
-    final Function1<Long, Unit> callback;
+    final Function1<? super Long, Unit> callback;
     final DelaySeekBar delaySeekBar;
     ProgressListener(Function1<? super Long, Unit> callback, DelaySeekBar delaySeekBar) {
-        super();
-        this.callback = (Function1<Long, Unit>) callback;
+        this.callback = callback;
         this.delaySeekBar = delaySeekBar;
     }
     @Override
