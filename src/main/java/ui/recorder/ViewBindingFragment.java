@@ -28,9 +28,9 @@ import kotlin.jvm.functions.Function3;
  */
 public abstract class ViewBindingFragment<T extends ViewBinding> extends BindingFragment<T> implements GeneratedComponentManager {
     /**
-     * volatile so that the double-checked lock in getComponent sees a fully built manager.
+     * volatile so that the double-checked lock in componentManager sees a fully built manager.
      */
-    private volatile FragmentComponentManager component;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     /**
@@ -47,21 +47,21 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
     /**
      * Creates the component at most once, even when called from several threads.
      */
-    public final FragmentComponentManager getComponent() {
-        if (component == null) {
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
             synchronized (componentLock) {
-                if (component == null) {
-                    component = createComponent();
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
                 }
             }
         }
-        return component;
+        return componentManager;
     }
 
     /**
      * Returns a new component to be used.
      */
-    protected FragmentComponentManager createComponent() {
+    protected FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);
     }
 
@@ -80,7 +80,7 @@ public abstract class ViewBindingFragment<T extends ViewBinding> extends Binding
 
     @Override
     public final Object generatedComponent() {
-        return getComponent().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
