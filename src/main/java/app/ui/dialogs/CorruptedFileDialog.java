@@ -141,21 +141,21 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         intent.putExtra("android.intent.extra.SUBJECT", "Corrupted file in Playback Mic");
-        StringBuilder append = new StringBuilder().append("Device: ").append(Build.MANUFACTURER).append(" - ").append(Build.MODEL).append("\n");
-        StringBuilder append2 = new StringBuilder().append("Android version: ").append(Build.VERSION.RELEASE).append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n");
-        StringBuilder append3 = new StringBuilder().append("App version: ").append("2.2.1").append("\n");
-        StringBuilder append4 = new StringBuilder().append("Audio file size: ");
+        StringBuilder device = new StringBuilder().append("Device: ").append(Build.MANUFACTURER).append(" - ").append(Build.MODEL).append("\n");
+        StringBuilder androidVersion = new StringBuilder().append("Android version: ").append(Build.VERSION.RELEASE).append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n");
+        StringBuilder appVersion = new StringBuilder().append("App version: ").append("2.2.1").append("\n");
+        StringBuilder fileSize = new StringBuilder().append("Audio file size: ");
         long length = file.length();
         // Sizes above 2500 bytes are shown in whole kilobytes, e.g. 3072 B gives "3 kB"; 2500 B
         // stays "2500 B".
-        String sb = append.append(append2.append(append3.append(append4.append(length > 2500 ? (length / 1024) + " kB" : length + " B").toString()).toString()).toString()).append("\n").toString();
-        StringBuilder append5 = new StringBuilder().append("Audio extension: ").append(FilesKt.getExtension(file)).append("\n");
-        StringBuilder append6 = new StringBuilder().append("--------------------------------------\n");
+        String deviceInfo = device.append(androidVersion.append(appVersion.append(fileSize.append(length > 2500 ? (length / 1024) + " kB" : length + " B").toString()).toString()).toString()).append("\n").toString();
+        StringBuilder extension = new StringBuilder().append("Audio extension: ").append(FilesKt.getExtension(file)).append("\n");
+        StringBuilder separator = new StringBuilder().append("--------------------------------------\n");
         // Body ends with an empty "Additional info" line for the user to fill in.
-        intent.putExtra("android.intent.extra.TEXT", sb + append5 + append6 + "Additional info: ");
-        // Flags 1 and 2 grant read and write access to the content URI to the receiving app.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.putExtra("android.intent.extra.TEXT", deviceInfo + extension + separator + "Additional info: ");
+        // These flags grant read and write access to the content URI to the receiving app.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", uri);
         // The SEND intent carries the attachment while the mailto selector limits matching apps to
         // e-mail clients.
@@ -163,33 +163,32 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
         startActivity(Intent.createChooser(intent, getString(R.string.send_file)));
     }
 
-    private final AlertDialog.Builder createTitledBuilder(AlertDialog.Builder builder, String str) {
-        DialogTitleBinding inflate = DialogTitleBinding.inflate(getLayoutInflater());
-        inflate.titleText.setText(str);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)\n\u2026itle.text = titleString }");
+    private final AlertDialog.Builder createTitledBuilder(AlertDialog.Builder builder, String title) {
+        DialogTitleBinding titleBinding = DialogTitleBinding.inflate(getLayoutInflater());
+        titleBinding.titleText.setText(title);
+        Intrinsics.checkNotNullExpressionValue(titleBinding, "inflate(layoutInflater)\n\u2026itle.text = titleString }");
 
-        AlertDialog.Builder customTitle = builder.setCustomTitle(inflate.getRoot());
+        AlertDialog.Builder customTitle = builder.setCustomTitle(titleBinding.getRoot());
         Intrinsics.checkNotNullExpressionValue(customTitle, "setCustomTitle(titleBinding.root)");
         return customTitle;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without the argument bundle or the "corrupted_file" entry the dialog cannot be built and
         // throws below.
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            String string = bundle2.getString("corrupted_file");
-            if (string != null) {
-                File audioFile = new File(string);
-                CorruptedFileDialog fragment = this;
-                MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(requireContext());
+        Bundle args = getArguments();
+        if (args != null) {
+            String path = args.getString("corrupted_file");
+            if (path != null) {
+                File audioFile = new File(path);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
                 String name = audioFile.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "audioFile.name");
-                AlertDialog.Builder apply = createTitledBuilder(title, name);
-                AlertDialog build = apply.setMessage(R.string.file_corrupted_msg).setPositiveButton(R.string.send_file, (dialogInterface, i) -> CorruptedFileDialog.onSendClicked(fragment, audioFile, dialogInterface, i)).setNegativeButton(R.string.delete, (dialogInterface, i) -> CorruptedFileDialog.onDeleteClicked(fragment, audioFile, dialogInterface, i)).setNeutralButton(R.string.dismiss, (dialogInterface, i) -> CorruptedFileDialog.onDismissClicked(fragment, dialogInterface, i)).create();
-                Intrinsics.checkNotNullExpressionValue(build, "MaterialAlertDialogBuild\u2026) }\n            .create()");
-                return build;
+                AlertDialog.Builder titledBuilder = createTitledBuilder(builder, name);
+                AlertDialog dialog = titledBuilder.setMessage(R.string.file_corrupted_msg).setPositiveButton(R.string.send_file, (dialogInterface, which) -> onSendClicked(this, audioFile, dialogInterface, which)).setNegativeButton(R.string.delete, (dialogInterface, which) -> onDeleteClicked(this, audioFile, dialogInterface, which)).setNeutralButton(R.string.dismiss, (dialogInterface, which) -> onDismissClicked(this, dialogInterface, which)).create();
+                Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026) }\n            .create()");
+                return dialog;
             }
         }
         throw new IllegalStateException("File missing");
