@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class DefaultExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-    final Function0<? extends CreationExtras> $extrasProducer;
-    final Lazy<? extends ViewModelStoreOwner> $owner$delegate;
+    final Function0<? extends CreationExtras> extrasProducer;
+    final Lazy<? extends ViewModelStoreOwner> lazyOwner;
 
-    public DefaultExtrasProvider(Function0<? extends CreationExtras> function0, Lazy<? extends ViewModelStoreOwner> lazy) {
+    public DefaultExtrasProvider(Function0<? extends CreationExtras> extrasProducer, Lazy<? extends ViewModelStoreOwner> lazyOwner) {
         super(0);
-        this.$extrasProducer = function0;
-        this.$owner$delegate = lazy;
+        this.extrasProducer = extrasProducer;
+        this.lazyOwner = lazyOwner;
     }
 
     /**
@@ -25,12 +25,11 @@ public final class DefaultExtrasProvider extends Lambda<CreationExtras> implemen
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras;
-        Function0<? extends CreationExtras> function0 = $extrasProducer;
-        if (function0 != null && (creationExtras = (CreationExtras) function0.invoke()) != null) {
+        if (extrasProducer != null && (creationExtras = extrasProducer.invoke()) != null) {
             return creationExtras;
         }
         // Resolving the owner here triggers the lazy parent lookup if it has not happened yet.
-        ViewModelStoreOwner owner = $owner$delegate.getValue();
+        ViewModelStoreOwner owner = lazyOwner.getValue();
         HasDefaultViewModelProviderFactory ownerWithDefaults = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         CreationExtras defaultExtras = ownerWithDefaults != null ? ownerWithDefaults.getDefaultViewModelCreationExtras() : null;
         return defaultExtras != null ? defaultExtras : CreationExtras.Empty.INSTANCE;

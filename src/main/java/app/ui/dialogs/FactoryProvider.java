@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class FactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-    final Fragment $this_viewModels;
-    final Lazy<? extends ViewModelStoreOwner> $owner$delegate;
+    final Fragment fragment;
+    final Lazy<? extends ViewModelStoreOwner> lazyOwner;
 
-    public FactoryProvider(Fragment fragment, Lazy<? extends ViewModelStoreOwner> lazy) {
+    public FactoryProvider(Fragment fragment, Lazy<? extends ViewModelStoreOwner> lazyOwner) {
         super(0);
-        this.$this_viewModels = fragment;
-        this.$owner$delegate = lazy;
+        this.fragment = fragment;
+        this.lazyOwner = lazyOwner;
     }
 
     /**
@@ -27,10 +27,10 @@ public final class FactoryProvider extends Lambda<ViewModelProvider.Factory> imp
     @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory;
-        ViewModelStoreOwner owner = $owner$delegate.getValue();
+        ViewModelStoreOwner owner = lazyOwner.getValue();
         HasDefaultViewModelProviderFactory ownerWithDefaults = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         if (ownerWithDefaults == null || (factory = ownerWithDefaults.getDefaultViewModelProviderFactory()) == null) {
-            factory = $this_viewModels.getDefaultViewModelProviderFactory();
+            factory = fragment.getDefaultViewModelProviderFactory();
         }
         Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return factory;

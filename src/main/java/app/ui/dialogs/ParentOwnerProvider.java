@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a producer function into the owner producer wrapped by the lazy owner.
  */
 public final class ParentOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
-    final Function0<? extends ViewModelStoreOwner> $ownerProducer;
+    final Function0<? extends ViewModelStoreOwner> ownerProducer;
 
-    public ParentOwnerProvider(Function0<? extends ViewModelStoreOwner> function0) {
+    public ParentOwnerProvider(Function0<? extends ViewModelStoreOwner> ownerProducer) {
         super(0);
-        this.$ownerProducer = function0;
+        this.ownerProducer = ownerProducer;
     }
 
     @Override
     public final ViewModelStoreOwner invoke() {
-        return (ViewModelStoreOwner) $ownerProducer.invoke();
+        return ownerProducer.invoke();
     }
 }

@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
  * is shared with it.
  */
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-    final Lazy<? extends ViewModelStoreOwner> $owner$delegate;
+    final Lazy<? extends ViewModelStoreOwner> lazyOwner;
 
-    public ViewModelStoreProvider(Lazy<? extends ViewModelStoreOwner> lazy) {
+    public ViewModelStoreProvider(Lazy<? extends ViewModelStoreOwner> lazyOwner) {
         super(0);
-        this.$owner$delegate = lazy;
+        this.lazyOwner = lazyOwner;
     }
 
     @Override
     public final ViewModelStore invoke() {
         // Resolves the lazily created owner
-        ViewModelStoreOwner owner = $owner$delegate.getValue();
+        ViewModelStoreOwner owner = lazyOwner.getValue();
         ViewModelStore viewModelStore = owner.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
