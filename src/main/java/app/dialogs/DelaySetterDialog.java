@@ -134,8 +134,7 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DialogTitleBinding titleBinding = DialogTitleBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(titleBinding, "inflate(layoutInflater)");
-        final AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(requireContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         titleBinding.titleText.setText(getString(R.string.delay));
         titleBinding.titleText.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -175,15 +174,14 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
         dialogBinding.tensPicker.setValue(RangesKt.coerceIn(((int) currentDelay % 100) / 10, 0, 9));
 
         dialogBinding.closeButton.setOnClickListener(view -> dismissOnClick(dialog, view));
-        final DelaySetterDialog delaySetterDialog = this;
 
         dialogBinding.thousandsPicker.setOnValueChangedListener(
-                (picker, oldVal, newVal) -> onThousandsChanged(dialogBinding, delaySetterDialog, picker, oldVal, newVal));
+                (picker, oldVal, newVal) -> onThousandsChanged(dialogBinding, this, picker, oldVal, newVal));
         dialogBinding.hundredsPicker.setOnValueChangedListener(
-                (picker, oldVal, newVal) -> onHundredsChanged(dialogBinding, delaySetterDialog, picker, oldVal, newVal)
+                (picker, oldVal, newVal) -> onHundredsChanged(dialogBinding, this, picker, oldVal, newVal)
         );
         dialogBinding.tensPicker.setOnValueChangedListener(
-                (picker, oldVal, newVal) -> onTensChanged(dialogBinding, delaySetterDialog, picker, oldVal, newVal)
+                (picker, oldVal, newVal) -> onTensChanged(dialogBinding, this, picker, oldVal, newVal)
         );
 
         return dialog;
@@ -246,7 +244,6 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
         @Override
         public final CreationExtras invoke() {
             CreationExtras creationExtras;
-            final Function0 extrasProducer = this.extrasProducer;
             if (extrasProducer != null && (creationExtras = (CreationExtras) extrasProducer.invoke()) != null) {
                 return creationExtras;
             }
