@@ -139,8 +139,8 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
             // Positions map as follows: 0 is the default mic, 1..size are audioInputDevices
             // shifted by one, and size + 1 is "show all mics". That last entry exists only while
             // the list is filtered.
-            setOnItemClickListener { _, _, i, _ ->
-                val id = when (i) {
+            setOnItemClickListener { _, _, position, _ ->
+                val id = when (position) {
                     0 -> null
 
                     // last entry: "show all mics"
@@ -165,7 +165,7 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
                         return@setOnItemClickListener
                     }
 
-                    else -> audioInputDevices.getOrNull(i - 1)?.id
+                    else -> audioInputDevices.getOrNull(position - 1)?.id
                 }
                 viewModel.setPreferredInputDeviceId(id)
                 // This remembers the text of the last real choice so it can be restored after
@@ -217,8 +217,8 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
     }
 
     private fun setupMicModeListener() {
-        binding.micModeDropdown.setOnItemClickListener { _, _, i, _ ->
-            viewModel.setAudioInputMode(microphoneMode[i])
+        binding.micModeDropdown.setOnItemClickListener { _, _, position, _ ->
+            viewModel.setAudioInputMode(microphoneMode[position])
         }
     }
 
@@ -345,8 +345,8 @@ class AudioSettingsDialog : ViewBindingHiltFragment<BottomSheetAudioSettingsBind
         }
     }
 
-    private fun setSpeakerChecked(it: Boolean) {
-        binding.speakerSwitch.isChecked = it
+    private fun setSpeakerChecked(checked: Boolean) {
+        binding.speakerSwitch.isChecked = checked
         binding.speakerSwitch.jumpDrawablesToCurrentState()
     }
 

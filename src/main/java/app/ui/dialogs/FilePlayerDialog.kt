@@ -78,7 +78,7 @@ class FilePlayerDialog : HiltBaseFragment() {
 
         // A missing file still builds and returns a dialog, since onCreateDialog must return one,
         // but nothing is prepared or played for it.
-        val fileFound = playFile(fileToPlay)
+        val fileFound = checkFileToPlay(fileToPlay)
         if (!fileFound) {
             dismiss()
         }
@@ -109,7 +109,7 @@ class FilePlayerDialog : HiltBaseFragment() {
         return dialog
     }
 
-    private fun playFile(file: File): Boolean {
+    private fun checkFileToPlay(file: File): Boolean {
         Logger.logInt("mp_state", 1)
         return if (file.isFile) {
             val typeOfEncoder = EncoderType.fromExtension(file.extension)
@@ -191,7 +191,7 @@ class FilePlayerDialog : HiltBaseFragment() {
         }
     }
 
-    private fun onPlayClicked(it: View) {
+    private fun onPlayClicked(view: View) {
         Logger.logInt("mp_state", 30)
         // Click handlers already run on the main thread; the post defers the toggle to the next
         // loop pass.
