@@ -184,12 +184,10 @@ public final class RateAppDialog extends RateDialogBase
         // its own dismissal.
         super.onDismiss(dialog);
 
-        Analytics analytics = Analytics.INSTANCE;
-
         // Sent on every dismissal, so each showing produces exactly one response event.
-        analytics.logEvent(
+        Analytics.INSTANCE.logEvent(
                 "dialog_rate_response",
-                (Function1<Bundle, Unit>) (new RateAppDialog.ResponseLogger())
+                new ResponseLogger()
 
         );
     }

@@ -69,14 +69,12 @@ public final class RecordingOptionsDialog extends BaseHiltFragment {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("audio/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            RecordingOptionsDialog fragment = RecordingOptionsDialog.this;
-            fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.share_audio)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_audio)));
         }
 
         private final void confirmDelete(final File file) {
             final Ref.ObjectRef<String> dialogDismissChoice = new Ref.ObjectRef<>();
-            String defaultChoice = "dismiss";
-            dialogDismissChoice.element = defaultChoice;
+            dialogDismissChoice.element = "dismiss";
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(RecordingOptionsDialog.this.requireContext());
             builder.setTitle(R.string.delete);
             MaterialAlertDialogBuilder messageBuilder = builder.setMessage(file.getName());
@@ -225,8 +223,8 @@ public final class RecordingOptionsDialog extends BaseHiltFragment {
                 RecyclerView rvOptions = new RecyclerView(this.requireContext());
                 rvOptions.setAdapter(adapter);
                 rvOptions.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-                rvOptions.addItemDecoration(new DividerItemDecoration(this.requireContext(), 1));
-                dialogBuilder = (new AlertDialog.Builder(this.requireContext()));
+                rvOptions.addItemDecoration(new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL));
+                dialogBuilder = new AlertDialog.Builder(this.requireContext());
                 String name = file.getName();
                 AlertDialog dialog = buildTitledDialog(dialogBuilder, name).setView(rvOptions).create();
                 return dialog;
