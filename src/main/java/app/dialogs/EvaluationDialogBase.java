@@ -30,7 +30,7 @@ public abstract class EvaluationDialogBase extends DialogFragment
     private final Object componentLock = new Object();
 
     private ContextWrapper baseContext;
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     EvaluationDialogBase() {}
@@ -41,7 +41,7 @@ public abstract class EvaluationDialogBase extends DialogFragment
     private void ensureContext() {
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class EvaluationDialogBase extends DialogFragment
     public Context getContext() {
         // Returns null while detached unless the context fix flag is disabled, in which case the
         // cached wrapper is returned.
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

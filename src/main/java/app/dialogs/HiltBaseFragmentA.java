@@ -30,7 +30,7 @@ public abstract class HiltBaseFragmentA extends DialogFragment
     private final Object componentLock = new Object();
 
     private ContextWrapper baseContext;
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     HiltBaseFragmentA() {}
@@ -41,7 +41,7 @@ public abstract class HiltBaseFragmentA extends DialogFragment
     private void ensureContext() {
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HiltBaseFragmentA extends DialogFragment
     @Override
     public Context getContext() {
         // Returns null while detached unless the context fix flag is disabled.
-        if (super.getContext() == null && !this.isHiltContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContext();

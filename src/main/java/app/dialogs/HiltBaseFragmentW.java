@@ -31,7 +31,7 @@ public abstract class HiltBaseFragmentW extends DialogFragment
 
     private boolean injected = false;
     private ContextWrapper baseContext;
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
 
     HiltBaseFragmentW() {}
 
@@ -41,7 +41,7 @@ public abstract class HiltBaseFragmentW extends DialogFragment
     private void ensureContext() {
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -108,7 +108,7 @@ public abstract class HiltBaseFragmentW extends DialogFragment
     @Override
     public Context getContext() {
         // Returns null while detached unless the context fix flag is disabled.
-        if (super.getContext() == null && !this.isHiltContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContext();

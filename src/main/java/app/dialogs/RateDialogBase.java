@@ -31,7 +31,7 @@ public abstract class RateDialogBase extends DialogFragment
     private final Object componentLock = new Object();
 
     private ContextWrapper baseContext;
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     RateDialogBase() {}
@@ -42,7 +42,7 @@ public abstract class RateDialogBase extends DialogFragment
     private void ensureContext() {
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class RateDialogBase extends DialogFragment
     public Context getContext() {
         // Returns null while detached unless the context fix flag is disabled, in which case the
         // cached wrapper is returned.
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

@@ -38,7 +38,7 @@ public abstract class ViewBindingHiltFragment<T extends ViewBinding>
 
     private boolean injectionDone = false;
     private ContextWrapper baseContext;
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
 
     /**
      * The inflater function is passed straight to the binding base, which creates T from it.
@@ -53,7 +53,7 @@ public abstract class ViewBindingHiltFragment<T extends ViewBinding>
     private void ensureContext() {
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ViewBindingHiltFragment<T extends ViewBinding>
     public Context getContext() {
         // Returns null while detached unless the context fix flag is disabled, in which case the
         // cached wrapper is returned.
-        if (super.getContext() == null && !this.isHiltContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContext();

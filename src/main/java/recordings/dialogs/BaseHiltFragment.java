@@ -24,7 +24,7 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
 
     private ContextWrapper hiltContext;
 
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -34,7 +34,7 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
     private void ensureContext() {
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
     @Override
     @Nullable
     public Context getContext() {
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

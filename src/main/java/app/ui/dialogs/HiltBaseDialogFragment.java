@@ -23,7 +23,7 @@ public abstract class HiltBaseDialogFragment extends androidx.fragment.app.Dialo
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
-    private boolean hasActivityContext;
+    private boolean disableGetContextFix;
     private boolean injected;
 
     HiltBaseDialogFragment() {
@@ -36,7 +36,7 @@ public abstract class HiltBaseDialogFragment extends androidx.fragment.app.Dialo
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HiltBaseDialogFragment extends androidx.fragment.app.Dialo
     public Context getContext() {
         // Returns null while detached unless the flag chose the older behaviour that keeps
         // returning the wrapped context.
-        if (super.getContext() == null && !this.hasActivityContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContext();

@@ -22,7 +22,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragm
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
-    private boolean hasActivityContext;
+    private boolean disableGetContextFix;
     private boolean injected;
 
     HiltBaseFragment() {
@@ -32,7 +32,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragm
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragm
     public Context getContext() {
         // Returns null while detached unless the flag chose the older behaviour that keeps
         // returning the wrapped context.
-        if (super.getContext() == null && !this.hasActivityContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContext();
