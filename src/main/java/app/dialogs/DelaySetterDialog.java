@@ -56,25 +56,25 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
 
     private static void onThousandsChanged(
             final DialogDelayBinding dialogBinding,
-            final DelaySetterDialog this$0,
+            final DelaySetterDialog fragment,
             final NumberPicker picker,
             final int oldVal,
             final int newVal
     ) {
         Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        updateDelayFromPickers(dialogBinding, this$0);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        updateDelayFromPickers(dialogBinding, fragment);
     }
 
     private static void onHundredsChanged(
             final DialogDelayBinding dialogBinding,
-            final DelaySetterDialog this$0,
+            final DelaySetterDialog fragment,
             final NumberPicker picker,
             final int oldVal,
             final int newVal
     ) {
         Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (oldVal == 9 && newVal == 0) { // carry into the thousands
             if (dialogBinding.thousandsPicker.getValue() < dialogBinding.thousandsPicker.getMaxValue()) {
@@ -85,18 +85,18 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
                 dialogBinding.thousandsPicker.setValue(dialogBinding.thousandsPicker.getValue() - 1);
             }
         }
-        updateDelayFromPickers(dialogBinding, this$0);
+        updateDelayFromPickers(dialogBinding, fragment);
     }
 
     private static void onTensChanged(
             final DialogDelayBinding dialogBinding,
-            final DelaySetterDialog this$0,
+            final DelaySetterDialog fragment,
             final NumberPicker picker,
             final int oldVal,
             final int newVal
     ) {
         Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (oldVal == 9 && newVal == 0) { // carry into the hundreds
             if (dialogBinding.hundredsPicker.getValue() == 9) {
@@ -119,7 +119,7 @@ public final class DelaySetterDialog extends HiltBaseFragmentW {
                 dialogBinding.hundredsPicker.setValue(dialogBinding.hundredsPicker.getValue() - 1);
             }
         }
-        updateDelayFromPickers(dialogBinding, this$0);
+        updateDelayFromPickers(dialogBinding, fragment);
     }
 
     private static void updateDelayFromPickers(final DialogDelayBinding binding, final DelaySetterDialog fragment) {

@@ -111,21 +111,21 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
         dismiss();
     }
 
-    private static final void onSendClicked(CorruptedFileDialog this$0, File audioFile, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSendClicked(CorruptedFileDialog fragment, File audioFile, DialogInterface dialogInterface, int which) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
-        this$0.sendFileByEmail(audioFile);
+        fragment.sendFileByEmail(audioFile);
     }
 
-    private static final void onDeleteClicked(CorruptedFileDialog this$0, File audioFile, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDeleteClicked(CorruptedFileDialog fragment, File audioFile, DialogInterface dialogInterface, int which) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
-        this$0.deleteFile(audioFile);
+        fragment.deleteFile(audioFile);
     }
 
-    private static final void onDismissClicked(CorruptedFileDialog this$0, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static final void onDismissClicked(CorruptedFileDialog fragment, DialogInterface dialogInterface, int which) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismiss();
     }
 
     private void sendFileByEmail(File file) {
