@@ -205,7 +205,7 @@ public final class DaggerAppComponent {
     /**
      * A new repo on each call, but every repo wraps the same cached capture-options store.
      */
-    private AudioPrefRepo createAudioSettingsHelper() {
+    private AudioPrefRepo audioPrefRepo() {
       return new AudioPrefRepo(captureOptionsStore.get());
     }
 
@@ -213,15 +213,15 @@ public final class DaggerAppComponent {
      * Unscoped: each call builds a new BluetoothScoManager and AudioPrefRepo. Only DeviceHelper is
      * shared.
      */
-    private AudioSettingsManager createRecorderViewModelHelper() {
-      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), createMainHelper(), provideAudioManager(), createAudioSettingsHelper(), deviceHelper.get());
+    private AudioSettingsManager audioSettingsManager() {
+      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), bluetoothScoManager(), provideAudioManager(), audioPrefRepo(), deviceHelper.get());
     }
 
-    private BluetoothScoManager createMainHelper() {
+    private BluetoothScoManager bluetoothScoManager() {
       return new BluetoothScoManager(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), provideAudioManager());
     }
 
-    private InAppNotifications createAudioHelper() {
+    private InAppNotifications inAppNotifications() {
       return new InAppNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
@@ -283,7 +283,7 @@ public final class DaggerAppComponent {
           // Pulls its dependencies through the cached providers. The AudioSettingsManager and
           // BluetoothScoManager are fresh instances, owned by this single recorder.
           case 5:
-          return (T) new VoiceRecorderImpl(DispatcherModule.provideRecordingDispatcher(), singletonComponent.audioFilesManager.get(), singletonComponent.createRecorderViewModelHelper(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.createMainHelper(), singletonComponent.provideAudioManager(), singletonComponent.recordingPrefRepo.get(), singletonComponent.usagePrefRepo.get(), singletonComponent.deviceHelper.get());
+          return (T) new VoiceRecorderImpl(DispatcherModule.provideRecordingDispatcher(), singletonComponent.audioFilesManager.get(), singletonComponent.audioSettingsManager(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.bluetoothScoManager(), singletonComponent.provideAudioManager(), singletonComponent.recordingPrefRepo.get(), singletonComponent.usagePrefRepo.get(), singletonComponent.deviceHelper.get());
 
           case 6:
           return (T) new AudioFilesManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
@@ -298,7 +298,7 @@ public final class DaggerAppComponent {
           return (T) SessionOptionsModule.provideSessionOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
 
           case 10:
-          return (T) new PurchaseManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.createAudioHelper(), singletonComponent.usagePrefRepo.get());
+          return (T) new PurchaseManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.inAppNotifications(), singletonComponent.usagePrefRepo.get());
 
           // Reached only when an id has no case, which means initialize and this switch no longer
           // agree.
@@ -322,14 +322,14 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Lives across configuration changes. Its only binding is the lifecycle object returned by a().
+   * Lives across configuration changes. Its only binding is the lifecycle object returned by getActivityRetainedLifecycle().
    */
   private static final class ActivityRetainedComponentImpl extends BaseActivityRetained {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-    private Provider<ActivityRetainedLifecycle> componentDestroyable;
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
       this.singletonComponent = singletonComponent;
@@ -339,8 +339,8 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      // Cached, so every caller of a() within this retained component gets the same object.
-      this.componentDestroyable = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, activityRetainedComponent, 0));
+      // Cached, so every caller of getActivityRetainedLifecycle() within this retained component gets the same object.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, activityRetainedComponent, 0));
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-      return componentDestroyable.get();
+      return provideActivityRetainedLifecycleProvider.get();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -541,12 +541,12 @@ public final class DaggerAppComponent {
     /**
      * Each call creates a new InAppNotifications, so dialogs never share an instance.
      */
-    private InAppNotifications createHelper() {
+    private InAppNotifications inAppNotifications() {
       return new InAppNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
     private FileDeleteDialog injectFileDeleteDialog(FileDeleteDialog instance) {
-      FileDeleteDialogMembers.injectInAppNotifications(instance, createHelper());
+      FileDeleteDialogMembers.injectInAppNotifications(instance, inAppNotifications());
       return instance;
     }
 
@@ -556,7 +556,7 @@ public final class DaggerAppComponent {
     }
 
     private FilePlayerDialog injectFilePlayerDialog(FilePlayerDialog instance) {
-      FragmentFieldInjector.injectField(instance, createHelper());
+      FragmentFieldInjector.injectField(instance, inAppNotifications());
       return instance;
     }
 
@@ -566,7 +566,7 @@ public final class DaggerAppComponent {
     }
 
     private RecordingOptionsDialog injectRecordingOptionsDialog(RecordingOptionsDialog instance) {
-      InAppNotificationsInjector.setInAppNotifications(instance, createHelper());
+      InAppNotificationsInjector.setInAppNotifications(instance, inAppNotifications());
       return instance;
     }
 
@@ -577,7 +577,7 @@ public final class DaggerAppComponent {
 
     private RecorderFragment injectRecorderFragment(RecorderFragment instance) {
       RecorderFieldSetter.setAudioManager(instance, singletonComponent.provideAudioManager());
-      RecorderFieldSetter.setRecorderSettings(instance, createHelper());
+      RecorderFieldSetter.setRecorderSettings(instance, inAppNotifications());
       return instance;
     }
 
@@ -666,7 +666,7 @@ public final class DaggerAppComponent {
     private void initialize(final SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle componentCleanupParam) {
       // The id on each line must match its case in the switch below and the key in the map
-      // returned by a().
+      // returned by getHiltViewModelMap().
       this.audioSettingsViewModelProvider = new SwitchingProvider<AudioSettingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 0);
       this.delaySetterDFViewModelProvider = new SwitchingProvider<DelaySetterDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 1);
       this.deleteFileDFViewModelProvider = new SwitchingProvider<DeleteFileDFViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 2);
@@ -677,24 +677,24 @@ public final class DaggerAppComponent {
       this.recordingsViewModelProvider = new SwitchingProvider<RecordingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 7);
     }
 
-    private AudioPrefRepo createAudioSettingsHelper() {
+    private AudioPrefRepo audioPrefRepo() {
       return new AudioPrefRepo(singletonComponent.captureOptionsStore.get());
     }
 
-    private AudioSettingsManager createRecorderViewModelHelper() {
-      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), createMainHelper(), singletonComponent.provideAudioManager(), createAudioSettingsHelper(), singletonComponent.deviceHelper.get());
+    private AudioSettingsManager audioSettingsManager() {
+      return new AudioSettingsManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), bluetoothScoManager(), singletonComponent.provideAudioManager(), audioPrefRepo(), singletonComponent.deviceHelper.get());
     }
 
-    private BluetoothScoManager createMainHelper() {
+    private BluetoothScoManager bluetoothScoManager() {
       return new BluetoothScoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), singletonComponent.provideAudioManager());
     }
 
-    private AppStateChecker createRecordingHelper() {
+    private AppStateChecker appStateChecker() {
       return new AppStateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
-    private RecordingSettingsManager createRecorderRepository() {
-      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), createRecordingHelper(), singletonComponent.recordingPrefRepo.get());
+    private RecordingSettingsManager recordingSettingsManager() {
+      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), appStateChecker(), singletonComponent.recordingPrefRepo.get());
     }
 
     @Override
@@ -734,7 +734,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new AudioSettingsViewModel(viewModelComponent.createRecorderViewModelHelper());
+          return (T) new AudioSettingsViewModel(viewModelComponent.audioSettingsManager());
 
           case 1:
           return (T) new DelaySetterDFViewModel(singletonComponent.recordingPrefRepo.get());
@@ -743,18 +743,18 @@ public final class DaggerAppComponent {
           return (T) new DeleteFileDFViewModel(singletonComponent.recordingFileHelper.get());
 
           case 3:
-          return (T) new FilePlayerDFViewModel(viewModelComponent.createMainHelper());
+          return (T) new FilePlayerDFViewModel(viewModelComponent.bluetoothScoManager());
 
           case 4:
           return (T) new FileSelectedDFViewModel(singletonComponent.recordingFileHelper.get());
 
           case 5:
-          return (T) new MainViewModel(viewModelComponent.createMainHelper(), viewModelComponent.createRecorderViewModelHelper(), new NavigationManager());
+          return (T) new MainViewModel(viewModelComponent.bluetoothScoManager(), viewModelComponent.audioSettingsManager(), new NavigationManager());
 
           case 6:
           // Mixes shared singletons (recorder, purchase manager, files) with helpers built for
           // this view model alone.
-          return (T) new RecorderViewModel(ProtoSerializers.serializer(), singletonComponent.recordingFilesStateHelper.get(), viewModelComponent.createRecorderRepository(), singletonComponent.recordingFileHelper.get(), viewModelComponent.createRecorderViewModelHelper(), singletonComponent.purchaseManager.get(), singletonComponent.audioFilesManager.get(), singletonComponent.voiceRecorder.get(), singletonComponent.usagePrefRepo.get());
+          return (T) new RecorderViewModel(ProtoSerializers.serializer(), singletonComponent.recordingFilesStateHelper.get(), viewModelComponent.recordingSettingsManager(), singletonComponent.recordingFileHelper.get(), viewModelComponent.audioSettingsManager(), singletonComponent.purchaseManager.get(), singletonComponent.audioFilesManager.get(), singletonComponent.voiceRecorder.get(), singletonComponent.usagePrefRepo.get());
 
           case 7:
           return (T) new RecordingsViewModel(singletonComponent.recordingFileHelper.get());
@@ -804,11 +804,11 @@ public final class DaggerAppComponent {
      * A new settings manager per service injection, which still shares the singleton recorder and
      * recording-format repo.
      */
-    private RecordingSettingsManager createRecordingRepository() {
-      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), createRecordingHelper(), singletonComponent.recordingPrefRepo.get());
+    private RecordingSettingsManager recordingSettingsManager() {
+      return new RecordingSettingsManager(singletonComponent.voiceRecorder.get(), appStateChecker(), singletonComponent.recordingPrefRepo.get());
     }
 
-    private AppStateChecker createRecordingHelper() {
+    private AppStateChecker appStateChecker() {
       return new AppStateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule));
     }
 
@@ -819,12 +819,12 @@ public final class DaggerAppComponent {
     private RecorderService injectRecorderService(RecorderService instance) {
       RecorderServiceMembers.injectPurchaseManager(instance, singletonComponent.purchaseManager.get());
       RecorderServiceMembers.injectVoiceRecorder(instance, singletonComponent.voiceRecorder.get());
-      RecorderServiceMembers.injectRecordingSettingsManager(instance, createRecordingRepository());
-      RecorderServiceMembers.injectAppStateChecker(instance, createRecordingHelper());
+      RecorderServiceMembers.injectRecordingSettingsManager(instance, recordingSettingsManager());
+      RecorderServiceMembers.injectAppStateChecker(instance, appStateChecker());
       RecorderServiceMembers.injectUsagePrefRepo(instance, singletonComponent.usagePrefRepo.get());
       RecorderServiceMembers.injectAudioManager(instance, singletonComponent.provideAudioManager());
       RecorderServiceMembers.injectNotificationManager(instance, singletonComponent.provideNotificationManager());
-      RecorderServiceMembers.injectInAppNotifications(instance, singletonComponent.createAudioHelper());
+      RecorderServiceMembers.injectInAppNotifications(instance, singletonComponent.inAppNotifications());
       return instance;
     }
 
