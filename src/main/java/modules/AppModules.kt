@@ -28,11 +28,11 @@ object NotificationModule {
 }
 
 /** The app-wide scope that owns the settings stores and the work that must outlive a screen. */
-object ProtoSerializers {
+object MainScopeModule {
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @JvmStatic
-    fun serializer(): CoroutineScope = mainScope
+    fun provideMainScope(): CoroutineScope = mainScope
 }
 
 object CaptureOptionsModule {

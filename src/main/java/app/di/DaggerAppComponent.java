@@ -47,7 +47,7 @@ import modules.AudioModule;
 import modules.CaptureOptionsModule;
 import modules.DispatcherModule;
 import modules.NotificationModule;
-import modules.ProtoSerializers;
+import modules.MainScopeModule;
 import modules.RecordingFormatModule;
 import modules.SessionOptionsModule;
 import navigation.NavigationManager;
@@ -267,7 +267,7 @@ public final class DaggerAppComponent {
           return (T) new DeviceHelper();
 
           case 1:
-          return (T) CaptureOptionsModule.provideCaptureOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) CaptureOptionsModule.provideCaptureOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), MainScopeModule.provideMainScope());
 
           // Reads recordingFormatStore, which is id 3, so the store is created before the repo
           // that wraps it.
@@ -275,7 +275,7 @@ public final class DaggerAppComponent {
           return (T) new RecordingPrefRepo(singletonComponent.recordingFormatStore.get());
 
           case 3:
-          return (T) RecordingFormatModule.provideRecordingFormatStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) RecordingFormatModule.provideRecordingFormatStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), MainScopeModule.provideMainScope());
 
           case 4:
           return (T) new RecordingFileHelper(singletonComponent.voiceRecorder.get(), singletonComponent.recordingFilesStateHelper.get(), singletonComponent.audioFilesManager.get());
@@ -295,10 +295,10 @@ public final class DaggerAppComponent {
           return (T) new UsagePrefRepo(singletonComponent.sessionOptionsStore.get());
 
           case 9:
-          return (T) SessionOptionsModule.provideSessionOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer());
+          return (T) SessionOptionsModule.provideSessionOptionsStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), MainScopeModule.provideMainScope());
 
           case 10:
-          return (T) new PurchaseManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), ProtoSerializers.serializer(), singletonComponent.inAppNotifications(), singletonComponent.usagePrefRepo.get());
+          return (T) new PurchaseManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule), MainScopeModule.provideMainScope(), singletonComponent.inAppNotifications(), singletonComponent.usagePrefRepo.get());
 
           // Reached only when an id has no case, which means initialize and this switch no longer
           // agree.
@@ -754,7 +754,7 @@ public final class DaggerAppComponent {
           case 6:
           // Mixes shared singletons (recorder, purchase manager, files) with helpers built for
           // this view model alone.
-          return (T) new RecorderViewModel(ProtoSerializers.serializer(), singletonComponent.recordingFilesStateHelper.get(), viewModelComponent.recordingSettingsManager(), singletonComponent.recordingFileHelper.get(), viewModelComponent.audioSettingsManager(), singletonComponent.purchaseManager.get(), singletonComponent.audioFilesManager.get(), singletonComponent.voiceRecorder.get(), singletonComponent.usagePrefRepo.get());
+          return (T) new RecorderViewModel(MainScopeModule.provideMainScope(), singletonComponent.recordingFilesStateHelper.get(), viewModelComponent.recordingSettingsManager(), singletonComponent.recordingFileHelper.get(), viewModelComponent.audioSettingsManager(), singletonComponent.purchaseManager.get(), singletonComponent.audioFilesManager.get(), singletonComponent.voiceRecorder.get(), singletonComponent.usagePrefRepo.get());
 
           case 7:
           return (T) new RecordingsViewModel(singletonComponent.recordingFileHelper.get());
