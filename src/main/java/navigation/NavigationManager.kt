@@ -10,7 +10,7 @@ class NavigationManager {
     val events: SharedFlow<NavigationEvent> = navigation
 
     /** The recorder screen's request to show the recordings list. */
-    fun acknowledge() {
+    fun openRecordingsList() {
         navigation.tryEmit(NavigationEvent.RECORDINGS_LIST)
     }
 }
