@@ -31,9 +31,8 @@ public final class Analytics {
         for (EventListener eventListener : listeners) {
             Bundle bundle = null;
             if (paramsBuilder != null) {
-                Bundle params = new Bundle();
-                paramsBuilder.invoke(params);
-                bundle = params;
+                bundle = new Bundle();
+                paramsBuilder.invoke(bundle);
             }
             eventListener.onEvent(eventName, bundle);
         }

@@ -14,19 +14,19 @@ public final class AnalyticsInitializer {
     private AnalyticsInitializer() {
     }
 
-    private static final void logFirebaseEvent$lambda$1(FirebaseAnalytics $fireBaseAnalytics, String eventName, Bundle bundle) {
-        $fireBaseAnalytics.logEvent(eventName, bundle);
+    private static final void logFirebaseEvent(FirebaseAnalytics firebaseAnalytics, String eventName, Bundle bundle) {
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     public final void initialize(Context appContext) {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         Logger.INSTANCE.addListener(new CrashlyticsLogListener(crashlytics));
         Timber.Forest.plant(new CrashlyticsTree(crashlytics));
-        final FirebaseAnalytics fireBaseAnalytics = FirebaseAnalytics.getInstance(appContext);
+        final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(appContext);
         Analytics.INSTANCE.addListener(new Analytics.EventListener() {
             @Override
             public void onEvent(String eventName, Bundle bundle) {
-                AnalyticsInitializer.logFirebaseEvent$lambda$1(fireBaseAnalytics, eventName, bundle);
+                AnalyticsInitializer.logFirebaseEvent(firebaseAnalytics, eventName, bundle);
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.util.Log;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import timber.log.Timber;
@@ -19,7 +21,7 @@ public final class CrashlyticsTree extends Timber.Tree {
             }
             crashlytics.log(tag + ": " + message);
         }
-        this.crashlytics.log(Math.min(priority, 6) + ", Triggered Exception");
+        this.crashlytics.log(Math.min(priority, Log.ERROR) + ", Triggered Exception");
         if (t == null) {
             t = new Throwable(message);
         }
@@ -29,8 +31,8 @@ public final class CrashlyticsTree extends Timber.Tree {
     // Info and warning entries without a throwable are only logged; errors and asserts are always recorded
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
-        if (priority != 4 && priority != 5) {
-            if (priority != 6 && priority != 7) {
+        if (priority != Log.INFO && priority != Log.WARN) {
+            if (priority != Log.ERROR && priority != Log.ASSERT) {
                 return;
             }
         } else if (t == null) {

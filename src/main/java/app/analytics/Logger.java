@@ -26,35 +26,35 @@ public final class Logger {
     public final void logMessage(String message) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((LogListener) iterator.next()).onMessage(message);
+            iterator.next().onMessage(message);
         }
     }
 
     public final void logBoolean(String par, boolean v) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((LogListener) iterator.next()).onBoolean(par, v);
+            iterator.next().onBoolean(par, v);
         }
     }
 
     public final void logInt(String par, int v) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((LogListener) iterator.next()).onInt(par, v);
+            iterator.next().onInt(par, v);
         }
     }
 
     public final void logLong(String par, long v) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((LogListener) iterator.next()).onLong(par, v);
+            iterator.next().onLong(par, v);
         }
     }
 
     public final void logString(String par, String v) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((LogListener) iterator.next()).onString(par, v);
+            iterator.next().onString(par, v);
         }
     }
 
