@@ -19,7 +19,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
         @Override
         public Object get() {
             return DaggerAppComponent.builder()
-                    .applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
+                    .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
                     .build();
         }
     });

@@ -107,7 +107,7 @@ public final class DaggerAppComponent {
     private Builder() {
     }
 
-    public Builder applicationModule(ApplicationContextModule applicationContextModule) {
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
       // The module is checked for null when it is set, so a null argument fails here and not at
       // first use.
       this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
@@ -597,7 +597,7 @@ public final class DaggerAppComponent {
 
     private SavedStateHandle savedStateHandle;
 
-    private ViewModelLifecycle componentCleanup;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent) {
@@ -612,16 +612,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle componentCleanup) {
-      this.componentCleanup = Preconditions.checkNotNull(componentCleanup);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public BaseViewModel build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Preconditions.checkBuilderRequirement(componentCleanup, ViewModelLifecycle.class);
-      return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, componentCleanup);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, viewModelLifecycle);
     }
   }
 
@@ -654,17 +654,17 @@ public final class DaggerAppComponent {
 
     private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent,
-        SavedStateHandle savedStateHandleParam, ViewModelLifecycle componentCleanupParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonComponent = singletonComponent;
       this.activityRetainedComponent = activityRetainedComponent;
 
-      initialize(savedStateHandleParam, componentCleanupParam);
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
 
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final ViewModelLifecycle componentCleanupParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // The id on each line must match its case in the switch below and the key in the map
       // returned by getHiltViewModelMap().
       this.audioSettingsViewModelProvider = new SwitchingProvider<AudioSettingsViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 0);
