@@ -15,22 +15,22 @@ public final class CrashlyticsLogListener implements Logger.LogListener {
     }
 
     @Override
-    public void onBoolean(String par, boolean v) {
-        crashlytics.setCustomKey(par, v);
+    public void onBoolean(String key, boolean value) {
+        crashlytics.setCustomKey(key, value);
     }
 
     @Override
-    public void onInt(String par, int v) {
-        crashlytics.setCustomKey(par, v);
+    public void onInt(String key, int value) {
+        crashlytics.setCustomKey(key, value);
     }
 
     @Override
-    public void onLong(String par, long v) {
-        crashlytics.setCustomKey(par, v);
+    public void onLong(String key, long value) {
+        crashlytics.setCustomKey(key, value);
     }
 
     @Override
-    public void onString(String par, String v) {
-        crashlytics.setCustomKey(par, v);
+    public void onString(String key, String value) {
+        crashlytics.setCustomKey(key, value);
     }
 }

@@ -9,15 +9,15 @@ public final class Logger {
     private static List<LogListener> listeners = new ArrayList();
 
     public interface LogListener {
-        void onBoolean(String par, boolean v);
+        void onBoolean(String key, boolean value);
 
-        void onInt(String par, int v);
+        void onInt(String key, int value);
 
-        void onLong(String par, long v);
+        void onLong(String key, long value);
 
         void onMessage(String message);
 
-        void onString(String par, String v);
+        void onString(String key, String value);
     }
 
     private Logger() {
@@ -30,31 +30,31 @@ public final class Logger {
         }
     }
 
-    public final void logBoolean(String par, boolean v) {
+    public final void logBoolean(String key, boolean value) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onBoolean(par, v);
+            iterator.next().onBoolean(key, value);
         }
     }
 
-    public final void logInt(String par, int v) {
+    public final void logInt(String key, int value) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onInt(par, v);
+            iterator.next().onInt(key, value);
         }
     }
 
-    public final void logLong(String par, long v) {
+    public final void logLong(String key, long value) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onLong(par, v);
+            iterator.next().onLong(key, value);
         }
     }
 
-    public final void logString(String par, String v) {
+    public final void logString(String key, String value) {
         Iterator<LogListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onString(par, v);
+            iterator.next().onString(key, value);
         }
     }
 
