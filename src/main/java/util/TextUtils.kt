@@ -8,9 +8,9 @@ object TextUtils {
     @JvmStatic
     fun formatDuration(durationMs: Long, locale: Locale? = null): String {
         val seconds = durationMs / 1000
-        val format = locale ?: Locale.US
-        return if (seconds >= 3600) String.format(format, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-        else String.format(format, "%d:%02d", seconds / 60, seconds % 60)
+        val formatLocale = locale ?: Locale.US
+        return if (seconds >= 3600) String.format(formatLocale, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        else String.format(formatLocale, "%d:%02d", seconds / 60, seconds % 60)
     }
 
     @JvmStatic
