@@ -1,5 +1,6 @@
 package app.recording;
 
+import android.media.AudioFormat;
 import android.system.ErrnoException;
 
 import java.io.File;
@@ -52,12 +53,12 @@ public final class WavFileWriterFactory implements AudioFileWriter {
          * big-endian writeInt emits the tag in reading order. Meant for four ASCII characters;
          * with more, the earlier ones shift out.
          */
-        private int fourcc(String $this$fourcc) {
+        private int fourcc(String tag) {
             int result = 0;
             int i = 0;
-            int length = $this$fourcc.length();
+            int length = tag.length();
             while (i < length) {
-                result = (result << 8) | $this$fourcc.charAt(i);
+                result = (result << 8) | tag.charAt(i);
                 i++;
             }
             return result;
@@ -83,12 +84,12 @@ public final class WavFileWriterFactory implements AudioFileWriter {
          * Maps Android PCM encodings to the WAV format tag. 16-bit and 8-bit give 1 (integer PCM)
          * and float gives 3; anything else gives -1, stored as 0xFFFF.
          */
-        public final int getAudioFormat(int $this$audioFormat) {
-            switch ($this$audioFormat) {
-                case 2:
-                case 3:
+        public final int getAudioFormat(int encoding) {
+            switch (encoding) {
+                case AudioFormat.ENCODING_PCM_16BIT:
+                case AudioFormat.ENCODING_PCM_8BIT:
                     return 1;
-                case 4:
+                case AudioFormat.ENCODING_PCM_FLOAT:
                     return 3;
                 default:
                     return -1;
@@ -99,13 +100,13 @@ public final class WavFileWriterFactory implements AudioFileWriter {
          * Bytes per sample frame: 16-bit stereo gives 4, 8-bit stereo 2 and float stereo 8. Other
          * encodings give -1.
          */
-        public final int getBlockAlign(int $this$blockAlign, int channelCount) {
-            switch ($this$blockAlign) {
-                case 2:
+        public final int getBlockAlign(int encoding, int channelCount) {
+            switch (encoding) {
+                case AudioFormat.ENCODING_PCM_16BIT:
                     return 2 * channelCount;
-                case 3:
+                case AudioFormat.ENCODING_PCM_8BIT:
                     return channelCount;
-                case 4:
+                case AudioFormat.ENCODING_PCM_FLOAT:
                     return 4 * channelCount;
                 default:
                     return -1;
@@ -143,34 +144,34 @@ public final class WavFileWriterFactory implements AudioFileWriter {
     /**
      * Writes the first 16 bytes: RIFF, a size placeholder at offset 4, WAVE and the fmt tag.
      */
-    private void writeSizes() {
+    private void writeRiffHeader() {
         try {
-            RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-            RandomAccessFile randomAccessFile3 = null;
-            if (randomAccessFile2 == null) {
+            RandomAccessFile raf = this.randomAccessFile;
+            RandomAccessFile checkedRaf = null;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile2 = null;
+                raf = null;
             }
-            randomAccessFile2.writeInt(WavHeaders.INSTANCE.getRiffTag());
-            RandomAccessFile randomAccessFile4 = this.randomAccessFile;
-            if (randomAccessFile4 == null) {
+            raf.writeInt(WavHeaders.INSTANCE.getRiffTag());
+            raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile4 = null;
+                raf = null;
             }
-            randomAccessFile4.writeInt(-1);
-            RandomAccessFile randomAccessFile5 = this.randomAccessFile;
-            if (randomAccessFile5 == null) {
+            raf.writeInt(-1);
+            raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile5 = null;
+                raf = null;
             }
-            randomAccessFile5.writeInt(WavHeaders.INSTANCE.getWaveTag());
-            RandomAccessFile randomAccessFile6 = this.randomAccessFile;
-            if (randomAccessFile6 == null) {
+            raf.writeInt(WavHeaders.INSTANCE.getWaveTag());
+            raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
             } else {
-                randomAccessFile3 = randomAccessFile6;
+                checkedRaf = raf;
             }
-            randomAccessFile3.writeInt(WavHeaders.INSTANCE.getFmtTag());
+            checkedRaf.writeInt(WavHeaders.INSTANCE.getFmtTag());
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
@@ -189,51 +190,51 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             this.byteBuffer.putInt(sampleRate);
             // This value is the byte rate, frame bytes times rate: 4 × 44100 = 176400 for 16-bit
             // stereo.
-            int blockAlign = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount) * sampleRate;
-            this.byteBuffer.putInt(blockAlign);
+            int byteRate = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount) * sampleRate;
+            this.byteBuffer.putInt(byteRate);
             // Frame bytes, the block align field.
-            int byteRate = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount);
-            this.byteBuffer.putShort((short) byteRate);
-            int byteRate2 = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount) * 8;
+            int blockAlign = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount);
+            this.byteBuffer.putShort((short) blockAlign);
+            int frameBits = WavHeaders.INSTANCE.getBlockAlign(encoding, channelCount) * 8;
             // Bits per sample: 4 × 8 / 2 = 16 for 16-bit stereo. A channel count of 0 throws here.
-            this.byteBuffer.putShort((short) (byteRate2 / channelCount));
-            RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-            if (randomAccessFile2 == null) {
+            this.byteBuffer.putShort((short) (frameBits / channelCount));
+            RandomAccessFile raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile2 = null;
+                raf = null;
             }
-            randomAccessFile2.write(this.buffer, 0, this.byteBuffer.position());
+            raf.write(this.buffer, 0, this.byteBuffer.position());
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
     }
 
-    private void writePlaceholderSizes() {
+    private void writeDataHeader() {
         try {
-            RandomAccessFile randomAccessFile = this.randomAccessFile;
-            RandomAccessFile randomAccessFile2 = null;
-            if (randomAccessFile == null) {
+            RandomAccessFile raf = this.randomAccessFile;
+            RandomAccessFile checkedRaf = null;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile = null;
+                raf = null;
             }
-            randomAccessFile.writeInt(WavHeaders.INSTANCE.getDataTag());
-            RandomAccessFile randomAccessFile3 = this.randomAccessFile;
-            if (randomAccessFile3 == null) {
+            raf.writeInt(WavHeaders.INSTANCE.getDataTag());
+            raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
             } else {
-                randomAccessFile2 = randomAccessFile3;
+                checkedRaf = raf;
             }
             // Data size placeholder at offset 40, patched in getFile.
-            randomAccessFile2.writeInt(-1);
+            checkedRaf.writeInt(-1);
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
     }
 
     private void writeHeaders(int sampleRate, int channelCount, int encoding) {
-        writeSizes();
+        writeRiffHeader();
         writeFmtChunk(sampleRate, channelCount, encoding);
-        writePlaceholderSizes();
+        writeDataHeader();
         // dataSize is the whole file length, so it starts at the 44 header bytes.
         this.dataSize = 44;
         Logger.INSTANCE.logInt("r_wav", 2);
@@ -249,12 +250,12 @@ public final class WavFileWriterFactory implements AudioFileWriter {
             // After a stop the input is still consumed but dropped, so the caller's buffer always
             // ends empty.
             if (!this.stopped) {
-                RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-                if (randomAccessFile2 == null) {
+                RandomAccessFile raf = this.randomAccessFile;
+                if (raf == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                    randomAccessFile2 = null;
+                    raf = null;
                 }
-                randomAccessFile2.write(this.buffer, 0, size);
+                raf.write(this.buffer, 0, size);
                 this.dataSize += size;
             }
         }
@@ -263,18 +264,17 @@ public final class WavFileWriterFactory implements AudioFileWriter {
     @Override
     public File getFile() {
         try {
-            File file2;
+            File checkedFile;
 
             Logger logger = Logger.INSTANCE;
             logger.logInt("r_wav", 11);
             this.stopped = true;
             File tempFile = null;
-            RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-            if (randomAccessFile2 == null) {
+            RandomAccessFile raf = this.randomAccessFile;
+            if (raf == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("randomAccessFile");
-                randomAccessFile2 = null;
+                raf = null;
             }
-            RandomAccessFile raf = randomAccessFile2;
             try {
                 Timber.Forest.d("Closing file");
                 this.byteBuffer.clear();
@@ -301,19 +301,19 @@ public final class WavFileWriterFactory implements AudioFileWriter {
 
             raf.close();
             logger.logInt("r_wav", 0);
-            File file3 = this.file;
-            if (file3 == null) {
+            File file = this.file;
+            if (file == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("file");
-                file2 = null;
+                checkedFile = null;
             } else {
-                file2 = file3;
+                checkedFile = file;
             }
             // Under 1024 bytes, i.e. under 980 bytes of audio after the header, the file is
             // deleted and null is returned.
-            if (file2.length() < 1024) {
-                file2.delete();
+            if (checkedFile.length() < 1024) {
+                checkedFile.delete();
             } else {
-                tempFile = file2;
+                tempFile = checkedFile;
             }
             return tempFile;
         } catch (IOException e) {
