@@ -28,7 +28,7 @@ import kotlin.LazyKt;
 public final class AccFileWriterFactory implements AudioFileWriter {
     public static final Companion COMPANION = new Companion(null);
     private final byte[] buffer = new byte[16384];
-    private final Lazy codec$delegate = LazyKt.lazy(AacEncoderFactory.INSTANCE);
+    private final Lazy codec = LazyKt.lazy(AacEncoderFactory.INSTANCE);
     private int channelCount;
     private File file;
     private RandomAccessFile randomAccessFile;
@@ -41,7 +41,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
      * 5 gets (3 << 5) + 31 = 127.
      */
     private void writeAdtsHeader(byte[] packet, int packetLen, int sampleRate, int channelCount) {
-        int sampleRateIndex = getSampleRateIndex$app_release(sampleRate);
+        int sampleRateIndex = getSampleRateIndex(sampleRate);
         byte profile = 2;  // aac - 2
 
         // sync word
@@ -64,7 +64,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
     /**
      * Maps a rate to its ADTS sampling frequency index, e.g. 44100 to 4; any other rate yields 15.
      */
-    private int getSampleRateIndex$app_release(int sampleRate) {
+    private int getSampleRateIndex(int sampleRate) {
         int sampleRateIndex;
         switch (sampleRate) {
             case 7350:
@@ -114,7 +114,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
     }
 
     private MediaCodec getCodec() {
-        return (MediaCodec) this.codec$delegate.getValue();
+        return (MediaCodec) this.codec.getValue();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
     private void startCodec() {
         MediaFormat format = createFormat();
         getCodec().reset();
-        getCodec().configure(format, null, null, 1);
+        getCodec().configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         getCodec().start();
     }
 
@@ -184,7 +184,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 Logger logger = Logger.INSTANCE;
                 logger.logInt("r_acc", 10);
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-                if (bufferInfo.flags == 4 || this.stopped) {
+                if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM || this.stopped) {
                     isLast = true;
                 } else {
                     isLast = false;
@@ -200,15 +200,14 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 }
 
                 int selectedSize = bufferInfo.size;
-                int encodedInt = bufferInfo.flags;
+                int flags = bufferInfo.flags;
                 // Flagged buffers, such as codec config or end of stream, are dropped; the ADTS
                 // header already carries profile, rate and channels.
-                if (encodedInt != 0) {
-                    Timber.Forest.d("Continue because of flag: " + encodedInt);
+                if (flags != 0) {
+                    Timber.Forest.d("Continue because of flag: " + flags);
                     getCodec().releaseOutputBuffer(index, false);
                 } else {
-                    Logger logger2 = Logger.INSTANCE;
-                    logger2.logInt("r_acc", 12);
+                    logger.logInt("r_acc", 12);
                     // e.g. 364 encoded bytes become a 371-byte frame.
                     int selectedSizeWithHeader = selectedSize + 7;
                     ByteBuffer encodedData = getCodec().getOutputBuffer(index);
@@ -220,7 +219,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                             channelCount);
                     encodedData.get(outData, 7, selectedSize);
                     encodedData.position(bufferInfo.offset);
-                    logger2.logInt("r_acc", 13);
+                    logger.logInt("r_acc", 13);
 
                     try {
                         RandomAccessFile randomAccessFile = this.randomAccessFile;
@@ -238,9 +237,9 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                         encodedData.clear();
                         getCodec().releaseOutputBuffer(index, false);
                         Logger.INSTANCE.logInt("r_acc", -12);
-                        RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-                        if (randomAccessFile2 != null) {
-                            randomAccessFile2.close();
+                        RandomAccessFile raf = this.randomAccessFile;
+                        if (raf != null) {
+                            raf.close();
                         }
                         getCodec().reset();
                         Logger.INSTANCE.logInt("r_acc", -13);
@@ -255,8 +254,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                     // which ends the drain.
                     if (isLast) {
                         if (this.randomAccessFile != null) {
-                            RandomAccessFile randomAccessFile3 = this.randomAccessFile;
-                            randomAccessFile3.close();
+                            this.randomAccessFile.close();
                         }
                         getCodec().reset();
                         Logger.INSTANCE.logInt("r_acc", -2);
@@ -270,8 +268,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
             // frame.
             if (isLast) {
                 if (this.randomAccessFile != null) {
-                    RandomAccessFile randomAccessFile = this.randomAccessFile;
-                    randomAccessFile.close();
+                    this.randomAccessFile.close();
                 }
                 getCodec().reset();
                 Logger.INSTANCE.logInt("r_acc", 0);
@@ -309,7 +306,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                 // always 0.
                 boolean itsTheEnd = !buffer.hasRemaining() && this.stopped;
                 getCodec().queueInputBuffer(indexInput, 0, limit, 0L,
-                        itsTheEnd ? 4 : 0);
+                        itsTheEnd ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
             }
             Logger.INSTANCE.logInt("r_acc", 3);
             drainCodec();
