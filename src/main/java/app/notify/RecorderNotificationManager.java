@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -67,7 +69,7 @@ public final class RecorderNotificationManager {
         this.voiceRecorder = voiceRecorder;
 
         // Register Notification Channel for Oreo
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
 
@@ -88,7 +90,7 @@ public final class RecorderNotificationManager {
         // Low importance: the notifications and their actions are shown, without a sound.
         int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel = new NotificationChannel("eu.eltator.playback.mic.Recorder", "PlayBackMicRecorder", importance);
-        channel.setLightColor(0xFF0000FF);
+        channel.setLightColor(Color.BLUE);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         notificationManager.createNotificationChannel(channel);
         return "eu.eltator.playback.mic.Recorder";
@@ -120,7 +122,7 @@ public final class RecorderNotificationManager {
         // currentState is recorded before the notification is posted, so a later identical state
         // is skipped even if posting failed.
         this.currentState = state;
-        String channelId = Build.VERSION.SDK_INT >= 26 ? "eu.eltator.playback.mic.Recorder" : "";
+        String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "eu.eltator.playback.mic.Recorder" : "";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
             this.recordingService, channelId);
 
@@ -135,7 +137,7 @@ public final class RecorderNotificationManager {
             // tell which action was pressed.
             builder.addAction(R.drawable.ic_baseline_stop_32, recordingService.getString(
                 R.string.stop), createServiceIntent(102));
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else if (state instanceof NotificationState.Paused) {
             builder.setContentTitle(recordingService.getText(R.string.paused));
             String errorMsg = state.getErrorMsg();
@@ -145,11 +147,11 @@ public final class RecorderNotificationManager {
             builder.setContentText(textStr);
             builder.addAction(R.drawable.ic_continue_24, recordingService.getString(
                 R.string.resume), createServiceIntent(103));
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else if (state instanceof NotificationState.Ready) {
             builder.setContentTitle(recordingService.getText(R.string.ready));
             builder.setContentText(state.getErrorMsg());
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         builder.setSmallIcon(R.drawable.ic_sq_mic_icon);
@@ -168,7 +170,7 @@ public final class RecorderNotificationManager {
     private NotificationState createState(String errorMsg, Boolean foreground) {
         // The state is read once here for the type check and then read again for the ongoing time,
         // so the two reads can return different values.
-        VoiceRecorder.RecorderState value = (VoiceRecorder.RecorderState) voiceRecorder.getState().getValue();
+        VoiceRecorder.RecorderState value = voiceRecorder.getState().getValue();
         NotificationState notificationState;
         if (value instanceof VoiceRecorder.RecorderState.RecordingState) {
             // When no foreground preference is given, active recording and paused states default
@@ -177,7 +179,7 @@ public final class RecorderNotificationManager {
             notificationState = new NotificationState.Recording(
                 requestForeground,
                 errorMsg,
-                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getRecordingTimeMs()
+                voiceRecorder.getState().getValue().getRecordingTimeMs()
             );
 
         } else if (value instanceof VoiceRecorder.RecorderState.PausedState) {
@@ -185,7 +187,7 @@ public final class RecorderNotificationManager {
             notificationState = new NotificationState.Paused(
                 requestForeground,
                 errorMsg,
-                ((VoiceRecorder.RecorderState) voiceRecorder.getState().getValue()).getRecordingTimeMs()
+                voiceRecorder.getState().getValue().getRecordingTimeMs()
             );
 
         } else if (value instanceof VoiceRecorder.RecorderState.IdleState) {
@@ -204,11 +206,11 @@ public final class RecorderNotificationManager {
     }
 
 
-    private PendingIntent createServiceIntent(int i) {
+    private PendingIntent createServiceIntent(int requestCode) {
         PendingIntent pendingIntent = PendingIntent.getService(
             this.recordingService,
-            i,
-            new Intent(this.recordingService, RecorderService.class).putExtra("custom_intent_key", i),
+            requestCode,
+            new Intent(this.recordingService, RecorderService.class).putExtra("custom_intent_key", requestCode),
             PendingIntent.FLAG_IMMUTABLE
         );
         return pendingIntent;
@@ -237,7 +239,7 @@ public final class RecorderNotificationManager {
             // Leaving the foreground passes flag 2 to stopForeground, and the notification is then
             // reposted below under the same ID.
             if (foregroundActive.getAndSet(false)) {
-                this.recordingService.stopForeground(4 - 2);
+                this.recordingService.stopForeground(Service.STOP_FOREGROUND_DETACH);
 
             }
         }
@@ -263,8 +265,7 @@ public final class RecorderNotificationManager {
             }
         });
         recorderService.collect(recorderService.getVoiceRecorder().getErrors(), new FlowCollector() {
-            public final Object emit(VoiceRecorder.RecorderError recorderError, Continuation<? super Unit> continuation) {
-                VoiceRecorder.RecorderError recError = recorderError;
+            public final Object emit(VoiceRecorder.RecorderError recError, Continuation<? super Unit> continuation) {
                 // A null error emission is ignored and shows nothing.
                 if (recError != null) {
                     int i;
@@ -293,8 +294,7 @@ public final class RecorderNotificationManager {
                             throw new NoWhenBranchMatchedException();
                     }
                     String errMsg = context.getString(i);
-                    RecorderNotificationManager recorderNotificationManager = RecorderNotificationManager.this;
-                    RecorderNotificationManager.showError(recorderNotificationManager, errMsg);
+                    RecorderNotificationManager.showError(RecorderNotificationManager.this, errMsg);
                 }
                 return Unit.INSTANCE;
             }
@@ -397,8 +397,8 @@ public final class RecorderNotificationManager {
             @Override
             public int hashCode() {
                 boolean req = getRequestForeground();
-                int r0 = req ? 1 : 0;
-                return ((((r0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
+                int result = req ? 1 : 0;
+                return ((((result * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
             }
 
             @Override
@@ -454,8 +454,8 @@ public final class RecorderNotificationManager {
             @Override
             public int hashCode() {
                 boolean req = getRequestForeground();
-                int r0 = req ? 1 : 0;
-                return ((((r0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
+                int result = req ? 1 : 0;
+                return ((((result * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode())) * 31) + Long.hashCode(this.ongoingTime));
             }
 
             @Override
