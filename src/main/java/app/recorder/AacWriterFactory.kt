@@ -5,6 +5,6 @@ import app.recording.AccFileWriterFactory
 /**
  * Function object that builds a new AccFileWriterFactory on each call.
  */
-internal object BufferFactory : () -> AccFileWriterFactory {
+internal object AacWriterFactory : () -> AccFileWriterFactory {
     override operator fun invoke(): AccFileWriterFactory = AccFileWriterFactory()
 }

@@ -19,11 +19,11 @@ internal class RecordingCleanup(
     /**
      * Delegates to cleanUp, so the same steps also run when it is called directly.
      */
-    override fun invoke(p1: Throwable?) {
-        cleanUp(p1)
+    override fun invoke(cause: Throwable?) {
+        cleanUp(cause)
     }
 
-    internal fun cleanUp(t: Throwable?) {
+    internal fun cleanUp(cause: Throwable?) {
         fileWriter?.let {
             try {
                 // A null file means the writer kept nothing. Stored file state is cleared and the

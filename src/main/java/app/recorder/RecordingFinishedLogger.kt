@@ -5,9 +5,9 @@ import audiosettings.AudioSettings
 import recording.RecordingParams
 
 /**
- * Snapshot of audio routing, device and output choices taken when recording starts.
+ * Snapshot of audio routing, device and output choices taken when recording finishes.
  */
-internal class RecordingStartLogger(
+internal class RecordingFinishedLogger(
     private val settings: AudioSettings,
     private val recorder: VoiceRecorderImpl,
     private val params: RecordingParams,

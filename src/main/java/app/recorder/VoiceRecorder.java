@@ -237,7 +237,7 @@ public interface VoiceRecorder {
     Object stop(boolean toSpeaker, Continuation<? super Unit> continuation);
 
     /** Starts a recording in the given scope; an expired trial cuts it at once. Returns its file, if any. */
-    Object start(Activity currentActivity, CoroutineScope recordingConfig, boolean recordingBehavior, Continuation<? super File> continuation);
+    Object start(Activity currentActivity, CoroutineScope scope, boolean recordingBehavior, Continuation<? super File> continuation);
 
     void pause();
 

@@ -70,7 +70,7 @@ class VoiceRecorderImpl(
     override fun getErrors(): StateFlow<VoiceRecorder.RecorderError?> = error
 
     @SuppressLint("MissingPermission")
-    override suspend fun start(currentActivity: Activity, recordingConfig: CoroutineScope, recordingBehavior: Boolean): File? {
+    override suspend fun start(currentActivity: Activity, scope: CoroutineScope, recordingBehavior: Boolean): File? {
         if (stateFlow.value !is VoiceRecorder.RecorderState.IdleState) return null
         error.value = null
         val params = prefRepo.getRecordingSettings()
@@ -124,8 +124,8 @@ class VoiceRecorderImpl(
 
         val writer: AudioFileWriter? = when {
             !params.recordToFile -> null
-            params.selectedEncoder == EncoderType.WAV -> StateFactory()
-            else -> BufferFactory()
+            params.selectedEncoder == EncoderType.WAV -> WavWriterFactory()
+            else -> AacWriterFactory()
         }
         val file = writer?.let { filesManager.newRecordingFile(params.selectedEncoder) }
         try {
@@ -153,7 +153,7 @@ class VoiceRecorderImpl(
         Analytics.INSTANCE.logEvent("recording_buffer", BufferSizeEventLogger(targetBufferSize, audioRecord.bufferSizeInFrames * 2 * channels))
 
         val frameBytes = 2 * channels
-        val newJob = recordingConfig.launch(dispatcher) {
+        val newJob = scope.launch(dispatcher) {
             val delayJob = launch { with(DelayUpdateLauncher(this@VoiceRecorderImpl, delayRef)) { launchDelayUpdates() } }
             val buffer = ByteArray(targetBufferSize)
             var readBytes = 0L
@@ -194,7 +194,7 @@ class VoiceRecorderImpl(
             } finally {
                 delayJob.cancel()
                 withContext(NonCancellable) { usagePrefRepo.addUsageTime(elapsedMs) }
-                Analytics.INSTANCE.logEvent("recording_finished", RecordingStartLogger(settings, this@VoiceRecorderImpl, params, elapsedMs))
+                Analytics.INSTANCE.logEvent("recording_finished", RecordingFinishedLogger(settings, this@VoiceRecorderImpl, params, elapsedMs))
             }
         }
         job = newJob

@@ -5,6 +5,6 @@ import app.recording.WavFileWriterFactory
 /**
  * Function object that builds a new WavFileWriterFactory on each call.
  */
-internal object StateFactory : () -> WavFileWriterFactory {
+internal object WavWriterFactory : () -> WavFileWriterFactory {
     override operator fun invoke(): WavFileWriterFactory = WavFileWriterFactory()
 }
