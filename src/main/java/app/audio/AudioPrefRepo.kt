@@ -54,7 +54,7 @@ class AudioPrefRepo(
 
     private suspend fun readPreferences(): CaptureOptions = audioSettingsStore.data.first()
 
-    private fun MapToSettings(
+    private fun mapToSettings(
         preferences: CaptureOptions,
         getAvailableAudioInputDevices: () -> List<AudioDeviceInfo>,
         isSamsungWorkaroundNeeded: (Boolean) -> Boolean,
@@ -88,7 +88,7 @@ class AudioPrefRepo(
     ): AudioSettings {
         val preferences = readPreferences()
 
-        return MapToSettings(preferences, getAvailableAudioInputDevices, isSamsungWorkaroundNeeded)
+        return mapToSettings(preferences, getAvailableAudioInputDevices, isSamsungWorkaroundNeeded)
     }
 
     fun getAudioSettingsFlow(
@@ -103,7 +103,7 @@ class AudioPrefRepo(
                 throw exception
             }
         }
-        .map { MapToSettings(it, getAvailableAudioInputDevices, isSamsungWorkaroundNeeded) }
+        .map { mapToSettings(it, getAvailableAudioInputDevices, isSamsungWorkaroundNeeded) }
 
     fun getSupportedInputModes(): List<AudioInputMode> =
         listOfNotNull(
@@ -121,8 +121,8 @@ class AudioPrefRepo(
     // endregion Audio Settings Getters
 
     // region Audio Settings Setters
-    suspend fun setAudioInputMode(v: AudioInputMode) {
-        audioSettingsStore.updateData { it.toBuilder().setSource(mapInputModeToProto(v)).build() }
+    suspend fun setAudioInputMode(mode: AudioInputMode) {
+        audioSettingsStore.updateData { it.toBuilder().setSource(mapInputModeToProto(mode)).build() }
     }
 
     suspend fun setBluetoothMic(enabled: Boolean) {
@@ -141,10 +141,10 @@ class AudioPrefRepo(
         audioSettingsStore.updateData { it.toBuilder().setTrimSilence(enabled).build() }
     }
 
-    suspend fun setPreferredInputDeviceId(integer: Int?) {
+    suspend fun setPreferredInputDeviceId(deviceId: Int?) {
         audioSettingsStore.updateData {
             it.toBuilder()
-                .let { builder -> integer?.run(builder::setLevel)?.build() ?: builder.clearLevel().build() }
+                .let { builder -> deviceId?.run(builder::setLevel)?.build() ?: builder.clearLevel().build() }
         }
     }
 

@@ -35,8 +35,7 @@ object AudioPrefDataStoreFactory {
          */
         override fun invoke(ce: CorruptionException): CaptureOptions {
             timber.log.Timber.e(ce)
-            val theaultInstance = CaptureOptions.getDefaultInstance()
-            return theaultInstance
+            return CaptureOptions.getDefaultInstance()
         }
 
         companion object {
@@ -63,17 +62,17 @@ object AudioPrefDataStoreFactory {
             applicationContext,
             "mic_pref",
             knownKeys,
-            migrate = { p, d ->
-                val dataBuilder = d.toBuilder()
+            migrate = { prefs, currentData ->
+                val dataBuilder = currentData.toBuilder()
 
-                p.readInt("audio_input_device_id")?.also { dataBuilder.setLevel(it) }
-                p.readBoolean("audio_call_mode" )?.also { dataBuilder.setEnabled(it) }
-                p.readBoolean("audio_bt" )?.also { dataBuilder.setEchoCancel(it) }
-                p.readBoolean("audio_input_stereo" )?.also { dataBuilder.setAutoGain(it) }
-                p.readBoolean("audio_output_to_speaker")?.also { dataBuilder.setTrimSilence(it) }
-                p.getString("audio_input", null)?.let {
+                prefs.readInt("audio_input_device_id")?.also { dataBuilder.setLevel(it) }
+                prefs.readBoolean("audio_call_mode" )?.also { dataBuilder.setEnabled(it) }
+                prefs.readBoolean("audio_bt" )?.also { dataBuilder.setEchoCancel(it) }
+                prefs.readBoolean("audio_input_stereo" )?.also { dataBuilder.setAutoGain(it) }
+                prefs.readBoolean("audio_output_to_speaker")?.also { dataBuilder.setTrimSilence(it) }
+                prefs.getString("audio_input", null)?.let {
                     // Any stored text outside these six names maps to null, so the source field
-                    // keeps the value already in d.
+                    // keeps the value already in currentData.
                     when(it) {
                         "DEFAULT" -> CaptureOptions.InputSource.DEFAULT
                         "VOICE_PERFORMANCE" -> CaptureOptions.InputSource.VOICE_PERFORMANCE

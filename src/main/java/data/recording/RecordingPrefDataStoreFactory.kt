@@ -19,7 +19,7 @@ object RecordingPrefDataStoreFactory {
     /**
      * The values of the old [android.content.SharedPreferences] are migrated to [DataStore].
      */
-    private fun createDataStore(context: Context): List<DataMigration<RecordingFormat>> {
+    private fun generateMigrations(context: Context): List<DataMigration<RecordingFormat>> {
         return listOf(
                 SharedPreferencesMigration<RecordingFormat>(
                         context = context, sharedPreferencesName = "mic_pref",
@@ -54,7 +54,7 @@ object RecordingPrefDataStoreFactory {
                 AppLogger.logCorruption(it)
                 RecordingFormat.getDefaultInstance()
             },
-            migrations = RecordingPrefDataStoreFactory.createDataStore(applicationContext),
+            migrations = RecordingPrefDataStoreFactory.generateMigrations(applicationContext),
             scope = mainScope, produceFile = { applicationContext.dataStoreFile("recording_pref.pb") }
     )
 }
