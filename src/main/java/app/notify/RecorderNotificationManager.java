@@ -268,32 +268,32 @@ public final class RecorderNotificationManager {
             public final Object emit(VoiceRecorder.RecorderError recError, Continuation<? super Unit> continuation) {
                 // A null error emission is ignored and shows nothing.
                 if (recError != null) {
-                    int i;
+                    int messageId;
                     Context context = RecorderNotificationManager.getRecordingService(
                         RecorderNotificationManager.this);
 
                     switch (recError) {
                         case ERROR_RECORDING_TOO_SHORT:
-                            i = R.string.recording_too_short_error;
+                            messageId = R.string.recording_too_short_error;
                             break;
                         case ERROR_OUT_OF_SPACE:
-                            i = R.string.out_of_space;
+                            messageId = R.string.out_of_space;
                             break;
                         case ERROR_COULD_NOT_INITIALIZE_TRACK:
-                            i = R.string.could_not_start_recording;
+                            messageId = R.string.could_not_start_recording;
                             break;
                         case WARNING_COULD_NOT_INITIALIZE_TRACK:
-                            i = R.string.could_not_start_recording_w;
+                            messageId = R.string.could_not_start_recording_w;
                             break;
                         case TRIAL_TIME_LIMIT_EXPIRED:
-                            i = R.string.trial_expired;
+                            messageId = R.string.trial_expired;
                             break;
                         default:
                             // An error value without a matching message throws rather than showing
                             // an empty message.
                             throw new NoWhenBranchMatchedException();
                     }
-                    String errMsg = context.getString(i);
+                    String errMsg = context.getString(messageId);
                     RecorderNotificationManager.showError(RecorderNotificationManager.this, errMsg);
                 }
                 return Unit.INSTANCE;
@@ -502,9 +502,9 @@ public final class RecorderNotificationManager {
             @Override
             public int hashCode() {
                 boolean req = getRequestForeground();
-                int req0 = req ? 1 : 0;
+                int result = req ? 1 : 0;
 
-                return (req0 * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode());
+                return (result * 31) + (getErrorMsg() == null ? 0 : getErrorMsg().hashCode());
             }
 
             @Override
