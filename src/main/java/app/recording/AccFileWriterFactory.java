@@ -1,6 +1,7 @@
 package app.recording;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.system.ErrnoException;
 
@@ -130,12 +131,12 @@ public final class AccFileWriterFactory implements AudioFileWriter {
 
     private MediaFormat createFormat() {
         MediaFormat format = new MediaFormat();
-        format.setString("mime", "audio/mp4a-latm");
-        format.setInteger("aac-profile", 2);
-        format.setInteger("sample-rate", this.sampleRate);
-        format.setInteger("bitrate", 64000);
-        format.setInteger("channel-count", this.channelCount);
-        format.setInteger("max-input-size", 0);
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+        format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+        format.setInteger(MediaFormat.KEY_SAMPLE_RATE, this.sampleRate);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
+        format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, this.channelCount);
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0);
         return format;
     }
 
