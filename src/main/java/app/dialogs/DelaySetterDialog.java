@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class DelaySetterDialog extends HiltBaseFragmentW {
+public final class DelaySetterDialog extends DelaySetterDialogBase {
     private final Lazy<DelaySetterDFViewModel> viewModel;
 
     public DelaySetterDialog() {

@@ -17,7 +17,7 @@ import notifications.InAppNotifications
  * through DeleteFileDFViewModel.
  */
 @AndroidEntryPoint
-class FileDeleteDialog : HiltBaseFragmentA() {
+class FileDeleteDialog : FileDeleteDialogBase() {
     companion object {
         fun newInstance(file: File): FileDeleteDialog =
             FileDeleteDialog().apply {

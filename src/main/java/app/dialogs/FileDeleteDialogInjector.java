@@ -1,7 +1,7 @@
 package app.dialogs;
 
 /**
- * Injection entry point that HiltBaseFragmentA casts the generated component to.
+ * Injection entry point that FileDeleteDialogBase casts the generated component to.
  */
 public interface FileDeleteDialogInjector {
     void inject(FileDeleteDialog fileDeleteDialog);

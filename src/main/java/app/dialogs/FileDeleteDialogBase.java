@@ -17,9 +17,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Dialog base whose inject() casts this to DelaySetterDialog, so only that class may extend it.
+ * Dialog base whose inject() casts this to FileDeleteDialog, so only that class may extend it.
  */
-public abstract class HiltBaseFragmentW extends DialogFragment
+public abstract class FileDeleteDialogBase extends DialogFragment
         implements GeneratedComponentManager {
 
     /**
@@ -29,11 +29,11 @@ public abstract class HiltBaseFragmentW extends DialogFragment
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
-    private boolean injected = false;
     private ContextWrapper baseContext;
     private boolean disableGetContextFix;
+    private boolean injected = false;
 
-    HiltBaseFragmentW() {}
+    FileDeleteDialogBase() {}
 
     /**
      * Built only once; later calls keep the first wrapper even after a new attach.
@@ -43,10 +43,7 @@ public abstract class HiltBaseFragmentW extends DialogFragment
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
-
     }
-
-    // ================= Component Manager =================
 
     public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
@@ -68,10 +65,9 @@ public abstract class HiltBaseFragmentW extends DialogFragment
         // The guard keeps the two onAttach overloads, which can both fire, from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((DelayInjector) this.generatedComponent())
-                    .inject((DelaySetterDialog) UnsafeCasts.unsafeCast(this));
+            ((FileDeleteDialogInjector) this.generatedComponent())
+                    .inject((FileDeleteDialog) UnsafeCasts.unsafeCast(this));
         }
-
     }
 
     @Override
@@ -79,14 +75,10 @@ public abstract class HiltBaseFragmentW extends DialogFragment
         return this.getComponentManager().generatedComponent();
     }
 
-    // ================= HiltViewModelFactory =================
-
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
-
-    // ================= Lifecycle =================
 
     @Override
     public void onAttach(Activity activity) {
@@ -114,8 +106,6 @@ public abstract class HiltBaseFragmentW extends DialogFragment
         this.ensureContext();
         return this.baseContext;
     }
-
-    // ================= Layout Inflater =================
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {

@@ -17,9 +17,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Dialog base whose inject() casts this to FileDeleteDialog, so only that class may extend it.
+ * Dialog base whose inject() casts this to DelaySetterDialog, so only that class may extend it.
  */
-public abstract class HiltBaseFragmentA extends DialogFragment
+public abstract class DelaySetterDialogBase extends DialogFragment
         implements GeneratedComponentManager {
 
     /**
@@ -29,11 +29,11 @@ public abstract class HiltBaseFragmentA extends DialogFragment
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
+    private boolean injected = false;
     private ContextWrapper baseContext;
     private boolean disableGetContextFix;
-    private boolean injected = false;
 
-    HiltBaseFragmentA() {}
+    DelaySetterDialogBase() {}
 
     /**
      * Built only once; later calls keep the first wrapper even after a new attach.
@@ -43,7 +43,10 @@ public abstract class HiltBaseFragmentA extends DialogFragment
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
+
     }
+
+    // ================= Component Manager =================
 
     public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
@@ -65,9 +68,10 @@ public abstract class HiltBaseFragmentA extends DialogFragment
         // The guard keeps the two onAttach overloads, which can both fire, from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((FileDeleteDialogInjector) this.generatedComponent())
-                    .inject((FileDeleteDialog) UnsafeCasts.unsafeCast(this));
+            ((DelayInjector) this.generatedComponent())
+                    .inject((DelaySetterDialog) UnsafeCasts.unsafeCast(this));
         }
+
     }
 
     @Override
@@ -75,10 +79,14 @@ public abstract class HiltBaseFragmentA extends DialogFragment
         return this.getComponentManager().generatedComponent();
     }
 
+    // ================= HiltViewModelFactory =================
+
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    // ================= Lifecycle =================
 
     @Override
     public void onAttach(Activity activity) {
@@ -106,6 +114,8 @@ public abstract class HiltBaseFragmentA extends DialogFragment
         this.ensureContext();
         return this.baseContext;
     }
+
+    // ================= Layout Inflater =================
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
