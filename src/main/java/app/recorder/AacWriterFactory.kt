@@ -1,10 +1,10 @@
 package app.recorder
 
-import app.recording.AccFileWriterFactory
+import app.recording.AacFileWriter
 
 /**
- * Function object that builds a new AccFileWriterFactory on each call.
+ * Function object that builds a new AacFileWriter on each call.
  */
-internal object AacWriterFactory : () -> AccFileWriterFactory {
-    override operator fun invoke(): AccFileWriterFactory = AccFileWriterFactory()
+internal object AacWriterFactory : () -> AacFileWriter {
+    override operator fun invoke(): AacFileWriter = AacFileWriter()
 }

@@ -129,7 +129,7 @@ class VoiceRecorderImpl(
         }
         val file = writer?.let { filesManager.newRecordingFile(params.selectedEncoder) }
         try {
-            if (writer != null) writer.start2(file, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT)
+            if (writer != null) writer.start(file, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT)
         } catch (e: IOException) {
             error.value = VoiceRecorder.RecorderError.ERROR_OUT_OF_SPACE
             track?.release()

@@ -1,10 +1,10 @@
 package app.recorder
 
-import app.recording.WavFileWriterFactory
+import app.recording.WavFileWriter
 
 /**
- * Function object that builds a new WavFileWriterFactory on each call.
+ * Function object that builds a new WavFileWriter on each call.
  */
-internal object WavWriterFactory : () -> WavFileWriterFactory {
-    override operator fun invoke(): WavFileWriterFactory = WavFileWriterFactory()
+internal object WavWriterFactory : () -> WavFileWriter {
+    override operator fun invoke(): WavFileWriter = WavFileWriter()
 }

@@ -8,7 +8,7 @@ public interface AudioFileWriter {
     /**
      * Opens the file and prepares for writing; the AAC implementation ignores encoding.
      */
-    void start2(File file, int sampleRate, int channelCount, int encoding);
+    void start(File file, int sampleRate, int channelCount, int encoding);
 
     void write(ByteBuffer buffer) throws IOException;
 

@@ -31,8 +31,8 @@ public class FileWritersTest {
     @Test
     public void wavHoldsHeaderSizesAndPcm() throws Exception {
         File file = new File(dir.getRoot(), "sub/rec.wav");
-        WavFileWriterFactory writer = new WavFileWriterFactory();
-        writer.start2(file, 44100, 2, AudioFormat.ENCODING_PCM_16BIT);
+        WavFileWriter writer = new WavFileWriter();
+        writer.start(file, 44100, 2, AudioFormat.ENCODING_PCM_16BIT);
         byte[] data = pcm(10000);
         writer.write(ByteBuffer.wrap(data, 0, 6000));
         writer.write(ByteBuffer.wrap(data, 6000, 4000));
@@ -60,8 +60,8 @@ public class FileWritersTest {
     @Test
     public void floatWavHasItsFrameSizes() throws Exception {
         File file = new File(dir.getRoot(), "float.wav");
-        WavFileWriterFactory writer = new WavFileWriterFactory();
-        writer.start2(file, 48000, 2, AudioFormat.ENCODING_PCM_FLOAT);
+        WavFileWriter writer = new WavFileWriter();
+        writer.start(file, 48000, 2, AudioFormat.ENCODING_PCM_FLOAT);
         writer.write(ByteBuffer.wrap(pcm(2000)));
         ByteBuffer h = ByteBuffer.wrap(Files.readAllBytes(writer.getFile().toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(3, h.getShort(20));
@@ -73,18 +73,18 @@ public class FileWritersTest {
     @Test
     public void tooShortFilesAreDeleted() throws Exception {
         File wav = new File(dir.getRoot(), "short.wav");
-        WavFileWriterFactory writer = new WavFileWriterFactory();
-        writer.start2(wav, 8000, 1, AudioFormat.ENCODING_PCM_16BIT);
+        WavFileWriter writer = new WavFileWriter();
+        writer.start(wav, 8000, 1, AudioFormat.ENCODING_PCM_16BIT);
         writer.write(ByteBuffer.wrap(pcm(900)));
         assertNull(writer.getFile());
         assertFalse(wav.exists());
 
         ShadowMediaCodec.addEncoder("OMX.google.aac.encoder", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         File m4a = new File(dir.getRoot(), "short.m4a");
-        AccFileWriterFactory acc = new AccFileWriterFactory();
-        acc.start2(m4a, 8000, 1, AudioFormat.ENCODING_PCM_16BIT);
-        acc.write(ByteBuffer.wrap(pcm(500)));
-        assertNull(acc.getFile());
+        AacFileWriter aac = new AacFileWriter();
+        aac.start(m4a, 8000, 1, AudioFormat.ENCODING_PCM_16BIT);
+        aac.write(ByteBuffer.wrap(pcm(500)));
+        assertNull(aac.getFile());
         assertFalse(m4a.exists());
     }
 
@@ -93,8 +93,8 @@ public class FileWritersTest {
         // the device's AAC encoder stands in as a codec that passes its input through
         ShadowMediaCodec.addEncoder("OMX.google.aac.encoder", new ShadowMediaCodec.CodecConfig(512, 512, (in, out) -> out.put(in)));
         File file = new File(dir.getRoot(), "rec.m4a");
-        AccFileWriterFactory writer = new AccFileWriterFactory();
-        writer.start2(file, 44100, 2, AudioFormat.ENCODING_PCM_16BIT);
+        AacFileWriter writer = new AacFileWriter();
+        writer.start(file, 44100, 2, AudioFormat.ENCODING_PCM_16BIT);
         byte[] data = pcm(1500);
         writer.write(ByteBuffer.wrap(data));
         assertNotNull(writer.getFile());

@@ -21,7 +21,7 @@ import timber.log.Timber;
  * Writes a 44-byte RIFF/WAVE header with placeholder sizes, then appends PCM as given. getFile
  * patches both sizes when it closes the file.
  */
-public final class WavFileWriterFactory implements AudioFileWriter {
+public final class WavFileWriter implements AudioFileWriter {
     public static final Companion COMPANION = new Companion(null);
     private final byte[] buffer = new byte[1024];
     /**
@@ -322,7 +322,7 @@ public final class WavFileWriterFactory implements AudioFileWriter {
     }
 
     @Override
-    public void start2(File file, int sampleRate, int channelCount, int encoding) {
+    public void start(File file, int sampleRate, int channelCount, int encoding) {
         Intrinsics.checkNotNullParameter(file, "file");
         resetStopped();
         openFile(file);

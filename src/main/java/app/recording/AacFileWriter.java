@@ -23,10 +23,10 @@ import kotlin.LazyKt;
 
 /**
  * Encodes PCM into AAC and stores each encoded frame behind a 7-byte ADTS header, so the file is a
- * bare ADTS stream. start2 resets the shared codec, so one instance can record several files in
+ * bare ADTS stream. start resets the shared codec, so one instance can record several files in
  * turn.
  */
-public final class AccFileWriterFactory implements AudioFileWriter {
+public final class AacFileWriter implements AudioFileWriter {
     public static final Companion COMPANION = new Companion(null);
     private final byte[] buffer = new byte[16384];
     private final Lazy codec = LazyKt.lazy(AacEncoderFactory.INSTANCE);
@@ -228,7 +228,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
                         randomAccessFile.write(outData, 0, selectedSizeWithHeader);
                     } catch (Exception err) {
                         // Only ErrnoException ends the recording quietly, and any other failure
-                        // propagates. After this return the codec is reset, so start2 is needed
+                        // propagates. After this return the codec is reset, so start is needed
                         // before writing again.
                         if (!(err instanceof ErrnoException)) {
                             throw sneakyThrow(err);
@@ -348,7 +348,7 @@ public final class AccFileWriterFactory implements AudioFileWriter {
     }
 
     @Override
-    public void start2(File file, int sampleRate, int channelCount, int encoding) {
+    public void start(File file, int sampleRate, int channelCount, int encoding) {
         Intrinsics.checkNotNullParameter(file, "file");
         resetStopped();
         setConfig(sampleRate, channelCount);
