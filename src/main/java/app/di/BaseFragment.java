@@ -1,12 +1,12 @@
 package app.di;
 
-import app.dialogs.FragmentInjector;
+import app.dialogs.AudioSettingsDialogInjector;
 import app.dialogs.DelayInjector;
 import app.dialogs.EvaluationDialogInjector;
 import app.dialogs.FileDeleteDialogInjector;
 import app.dialogs.RateDialogInjector;
 import app.ui.dialogs.CorruptedFileDialogInjector;
-import app.ui.dialogs.RecorderFragmentInjector;
+import app.ui.dialogs.FilePlayerDialogInjector;
 import ui.recorder.RecorderCallback;
 
 /**
@@ -18,10 +18,10 @@ public abstract class BaseFragment implements
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent,
         CorruptedFileDialogInjector,
-        RecorderFragmentInjector,
-        recordings.dialogs.FragmentInjector,
+        FilePlayerDialogInjector,
+        recordings.dialogs.RecordingOptionsDialogInjector,
         RecorderCallback,
-        FragmentInjector,
+        AudioSettingsDialogInjector,
         DelayInjector,
         FileDeleteDialogInjector,
         EvaluationDialogInjector,

@@ -57,7 +57,7 @@ import audio.options.RecordingFormat;
 import audio.options.SessionOptions;
 import app.ui.dialogs.CorruptedFileDialog;
 import app.ui.dialogs.FilePlayerDialog;
-import app.ui.dialogs.FragmentFieldInjector;
+import app.ui.dialogs.FilePlayerDialogMembers;
 import app.audio.AudioPrefRepo;
 import app.audio.RecordingPrefRepo;
 import app.audio.UsagePrefRepo;
@@ -556,7 +556,7 @@ public final class DaggerAppComponent {
     }
 
     private FilePlayerDialog injectFilePlayerDialog(FilePlayerDialog instance) {
-      FragmentFieldInjector.injectField(instance, inAppNotifications());
+      FilePlayerDialogMembers.injectInAppNotifications(instance, inAppNotifications());
       return instance;
     }
 
@@ -576,8 +576,8 @@ public final class DaggerAppComponent {
     }
 
     private RecorderFragment injectRecorderFragment(RecorderFragment instance) {
-      RecorderFieldSetter.setAudioManager(instance, singletonComponent.provideAudioManager());
-      RecorderFieldSetter.setRecorderSettings(instance, inAppNotifications());
+      RecorderFieldSetter.injectAudioManager(instance, singletonComponent.provideAudioManager());
+      RecorderFieldSetter.injectInAppNotifications(instance, inAppNotifications());
       return instance;
     }
 

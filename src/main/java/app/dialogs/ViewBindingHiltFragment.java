@@ -79,7 +79,7 @@ public abstract class ViewBindingHiltFragment<T extends ViewBinding>
         // The guard keeps the two onAttach overloads, which can both fire, from injecting twice.
         if(!this.injectionDone) {
             this.injectionDone = true;
-            ((FragmentInjector) this.generatedComponent())
+            ((AudioSettingsDialogInjector) this.generatedComponent())
                     .inject((AudioSettingsDialog) UnsafeCasts.unsafeCast(this));
         }
 

@@ -58,7 +58,7 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
     protected void inject() {
         if (!injected) {
             injected = true;
-            FragmentInjector fragmentInjector = ((FragmentInjector) (generatedComponent()));
+            RecordingOptionsDialogInjector fragmentInjector = ((RecordingOptionsDialogInjector) (generatedComponent()));
             RecordingOptionsDialog fragment = UnsafeCasts.unsafeCast(this);
             fragmentInjector.injectFragment(fragment);
         }

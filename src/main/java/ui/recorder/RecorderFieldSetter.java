@@ -12,7 +12,7 @@ public final class RecorderFieldSetter {
     /**
      * Assigns inAppNotifications directly. There is no null check, so null is stored as given.
      */
-    public static void setRecorderSettings(
+    public static void injectInAppNotifications(
            RecorderFragment recorderFragment,
             InAppNotifications inAppNotifications
     ) {
@@ -22,7 +22,7 @@ public final class RecorderFieldSetter {
     /**
      * Assigns audioManager directly; a null argument is stored as given.
      */
-    public static void setAudioManager(
+    public static void injectAudioManager(
             RecorderFragment recorderFragment,
             AudioManager audioManager
     ) {

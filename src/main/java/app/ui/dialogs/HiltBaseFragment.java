@@ -60,7 +60,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragm
         // The flag is set before injecting so that a second onAttach never injects twice.
         if (!this.injected) {
             this.injected = true;
-            ((RecorderFragmentInjector) generatedComponent()).inject((FilePlayerDialog) UnsafeCasts.unsafeCast(this));
+            ((FilePlayerDialogInjector) generatedComponent()).inject((FilePlayerDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

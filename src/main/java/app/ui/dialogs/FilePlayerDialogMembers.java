@@ -2,12 +2,12 @@ package app.ui.dialogs;
 
 import notifications.InAppNotifications;
 
-public final class FragmentFieldInjector {
+public final class FilePlayerDialogMembers {
 
     /**
      * Sets the notifications field on an already created dialog during injection.
      */
-    public static void injectField(FilePlayerDialog filePlayerDialog, InAppNotifications inAppNotifications) {
+    public static void injectInAppNotifications(FilePlayerDialog filePlayerDialog, InAppNotifications inAppNotifications) {
         filePlayerDialog.inAppNotifications = inAppNotifications;
     }
 }

@@ -1,6 +1,6 @@
 package recordings.dialogs;
 
 // we need that hilt insert variable in RecordingOptionsDialog
-public interface FragmentInjector {
+public interface RecordingOptionsDialogInjector {
     void injectFragment(recordings.dialogs.RecordingOptionsDialog fragment);
 }

@@ -3,6 +3,6 @@ package app.ui.dialogs;
 /**
  * Hilt entry point used to inject FilePlayerDialog members.
  */
-public interface RecorderFragmentInjector {
+public interface FilePlayerDialogInjector {
     void inject(FilePlayerDialog filePlayerDialog);
 }

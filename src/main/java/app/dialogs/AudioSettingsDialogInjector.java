@@ -3,6 +3,6 @@ package app.dialogs;
 /**
  * Injection entry point that ViewBindingHiltFragment casts the generated component to.
  */
-public interface FragmentInjector {
+public interface AudioSettingsDialogInjector {
     void inject(AudioSettingsDialog audioSettingsDialog);
 }
