@@ -206,12 +206,12 @@ class AudioSettingsManager(
     }
 
     suspend fun setShouldUseNativeByteBuffer(use: Boolean) {
-        audioPrefRepo.setAgcEnabled(use)
+        audioPrefRepo.setShouldUseNativeByteBuffer(use)
         _changeFlow.tryEmit(Unit)
     }
 
     suspend fun setStereo(isStereo: Boolean) {
-        audioPrefRepo.setNoiseSuppressionEnabled(isStereo)
+        audioPrefRepo.setStereo(isStereo)
         _changeFlow.tryEmit(Unit)
     }
 

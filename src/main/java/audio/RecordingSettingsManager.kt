@@ -30,8 +30,8 @@ class RecordingSettingsManager(
 
     fun observeOutput(): Flow<RecordingParams> = recordingPrefRepo.getRecordingSettingsFlow()
 
-    suspend fun setMaxDuration(maxDurationValue: Long) {
-        recordingPrefRepo.setDelayMs(maxDurationValue)
+    suspend fun setDelayMs(delayMs: Long) {
+        recordingPrefRepo.setDelayMs(delayMs)
     }
 
     suspend fun setOutputToFile(outputToFile: Boolean): SetOutputResult {

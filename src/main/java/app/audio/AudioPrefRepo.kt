@@ -129,7 +129,7 @@ class AudioPrefRepo(
         audioSettingsStore.updateData { it.toBuilder().setEchoCancel(enabled).build() }
     }
 
-    suspend fun setAgcEnabled(enabled: Boolean) {
+    suspend fun setShouldUseNativeByteBuffer(enabled: Boolean) {
         audioSettingsStore.updateData(AudioNativeBufferUpdate(enabled))
     }
 
@@ -152,7 +152,7 @@ class AudioPrefRepo(
         audioSettingsStore.updateData { it.toBuilder().setLowLatency(enabled).build() }
     }
 
-    suspend fun setNoiseSuppressionEnabled(enabled: Boolean) {
+    suspend fun setStereo(enabled: Boolean) {
         audioSettingsStore.updateData(AudioStereoUpdate(enabled))
     }
     // endregion Audio Settings Setters

@@ -93,7 +93,7 @@ public final class RecordingOptionsDialog extends BaseHiltFragment {
         private static final void onDeleteConfirmed(RecordingOptionsDialog fragment, File file, Ref.ObjectRef<String> choice, DialogInterface dialog, int which) {
             fragment.getInAppNotifications().show(R.string.deleted);
 
-            RecordingOptionsDialog.viewModelOf(fragment).onFileSelected(file);
+            RecordingOptionsDialog.viewModelOf(fragment).deleteFile(file);
             fragment.dismiss();
             choice.element = "delete";
             dialog.dismiss();

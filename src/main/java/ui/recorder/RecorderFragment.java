@@ -233,7 +233,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                 }
                 // Runs after every branch, including unknown effect types, so the view model can
                 // drop the effect and not replay it.
-                RecorderFragment.this.getRecorderViewModel().emitRequest(effect);
+                RecorderFragment.this.getRecorderViewModel().acknowledgeRequest(effect);
                 return Unit.INSTANCE;
             }
         });
@@ -469,7 +469,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
                 recorderViewModel.purchase(activity);
                 return true;
             case R.id.action_go_to_recording_list:
-                this$0.getMainViewModel().acknowledgeNavigation();
+                this$0.getMainViewModel().openRecordingsList();
                 return true;
             case R.id.action_mute_notifications_permission:
                 this$0.getPermissionHelper().showMuteDialog();

@@ -83,7 +83,7 @@ class RecorderScreenTest {
     @Test
     fun recordButtonPlaysTheMicrophoneAfterTheDelay() {
         switchOn(R.id.speakerSwitch)
-        runBlocking { settings.setMaxDuration(100) }
+        runBlocking { settings.setDelayMs(100) }
         tap(R.id.recordBtn)
         waitForState(active = true)
         val input = audio(300)
@@ -161,7 +161,7 @@ class RecorderScreenTest {
 
     @Test
     fun outputSwitchesAreSavedAndLockedWhileRecording() {
-        runBlocking { settings.setMaxDuration(200) } // the screen redraws while the switches are tapped
+        runBlocking { settings.setDelayMs(200) } // the screen redraws while the switches are tapped
         tap(R.id.speakerSwitch)
         tap(R.id.fileSwitch)
         AppLauncher.idle()

@@ -41,7 +41,7 @@ open class ViewModelWithEventRequests<RequestedEvent>: ViewModel() {
         merge(pendingRequests.mapNotNull { it.firstOrNull() }, requestedEventFlow)
 
     /** Marks the given request as handled, removing it from the pending requests. */
-    fun emitRequest(request: RequestedEvent) {
+    fun acknowledgeRequest(request: RequestedEvent) {
         removeRequest(request)
     }
 }

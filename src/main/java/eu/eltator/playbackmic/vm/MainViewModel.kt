@@ -15,7 +15,7 @@ internal class MainViewModel(
 
     fun getNavigationEvents(): SharedFlow<NavigationEvent> = navigationManager.events
 
-    fun acknowledgeNavigation() = navigationManager.openRecordingsList()
+    fun openRecordingsList() = navigationManager.openRecordingsList()
 
     /**
      * Sets the state before disconnecting, so the SCO manager sees the main app as resumed while

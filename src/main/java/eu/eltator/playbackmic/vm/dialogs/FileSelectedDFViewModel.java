@@ -14,7 +14,7 @@ public final class FileSelectedDFViewModel extends ViewModel {
     public FileSelectedDFViewModel(RecordingFileHelper recordingFilesManager) {
         this.recordingFilesManager = recordingFilesManager;
     }
-    public final void onFileSelected(File file) {
+    public final void deleteFile(File file) {
         recordingFilesManager.delete(file);
     }
 }

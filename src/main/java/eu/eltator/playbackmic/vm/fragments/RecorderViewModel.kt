@@ -157,7 +157,7 @@ class RecorderViewModel(
     }
 
     fun setDelay(delayMs: Long) {
-        viewModelScope.launch { recordingSettingsManager.setMaxDuration(delayMs) }
+        viewModelScope.launch { recordingSettingsManager.setDelayMs(delayMs) }
     }
 
     fun setOutputToFile(toFile: Boolean) {
