@@ -20,13 +20,6 @@ public final class Analytics {
     }
 
     // bit 1 of the mask marks the omitted parameter builder
-    public static /* synthetic */ void logEvent$default(Analytics analytics, String eventName, Function1 paramsBuilder, int mask, Object unused) {
-        if ((mask & 2) != 0) {
-            paramsBuilder = null;
-        }
-        analytics.logEvent(eventName, paramsBuilder);
-    }
-
     public final void logEvent(String eventName, Function1<? super Bundle, Unit> paramsBuilder) {
         for (EventListener eventListener : listeners) {
             Bundle bundle = null;

@@ -212,13 +212,13 @@ public interface VoiceRecorder {
                 VoiceRecorder receiver,
                 boolean toSpeaker,
                 Continuation<? super Unit> continuation,
-                int $default,
-                Object $handler
+                int mask,
+                Object handler
         ) {
-            if ($handler != null) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: stopRecording");
             }
-            return receiver.stop(($default & 1) != 0 ? false : toSpeaker, continuation);
+            return receiver.stop((mask & 1) != 0 ? false : toSpeaker, continuation);
         }
     }
 

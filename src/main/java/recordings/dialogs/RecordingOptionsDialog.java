@@ -58,7 +58,7 @@ public final class RecordingOptionsDialog extends BaseHiltFragment {
     public InAppNotifications inAppNotifications;
     public final class OptionSelectionHandler implements RecordingsAdapter.OptionsListener {
         private final void shareFile(File file) {
-            Analytics.logEvent$default(Analytics.INSTANCE, "share_recording", null, 2, null);
+            Analytics.INSTANCE.logEvent("share_recording", null);
 
             Uri contentUri = FileProvider.getUriForFile(
                     RecordingOptionsDialog.this.requireContext(),

@@ -108,14 +108,14 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     private RecorderBinder recorderService;
     private final RecorderServiceConnection serviceConnection;
 
-    private final Lazy mainViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(null, this), new ActivityViewModelFactory(this));
+    private final Lazy mainViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(null, this), new ActivityViewModelFactory(this));
 
-    private final Lazy recorderViewModel$delegate;
+    private final Lazy recorderViewModelLazy;
     private final ActivityResultLauncher<String> permissionLauncher;
 
-    private Lazy statusNotifier$delegate;
+    private Lazy statusNotifierLazy;
 
-    private final Lazy permissionHelper$delegate;
+    private final Lazy permissionHelperLazy;
 
     public InAppNotifications inAppNotifications;
 
@@ -128,7 +128,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         super(BindingInflater.INSTANCE);
         final FragmentIdentity ownerProducer = new FragmentIdentity(this);
         final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(ownerProducer));
-        this.recorderViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(owner), new OwnerCreationExtras(null, owner), new OwnerViewModelFactory(this, owner));
+        this.recorderViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecorderViewModel.class), new OwnerViewModelStore(owner), new OwnerCreationExtras(null, owner), new OwnerViewModelFactory(this, owner));
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public final void onActivityResult(Boolean result) {
@@ -137,12 +137,12 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
         });
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026        }\n        }\n    }");
         this.permissionLauncher = launcher;
-        this.permissionHelper$delegate = LazyKt.lazy(new PermissionHelperFactory());
+        this.permissionHelperLazy = LazyKt.lazy(new PermissionHelperFactory());
         this.serviceConnection = new RecorderServiceConnection();
     }
 
     private final PermissionHelper getPermissionHelper() {
-        return (PermissionHelper) this.permissionHelper$delegate.getValue();
+        return (PermissionHelper) this.permissionHelperLazy.getValue();
     }
 
     /**
@@ -520,7 +520,7 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final void shareFile(File file) {
-        Analytics.logEvent$default(Analytics.INSTANCE, "share_recording", null, 2, null);
+        Analytics.INSTANCE.logEvent("share_recording", null);
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws for this file.
         Uri uri = FileProvider.getUriForFile(requireContext(), "eu.eltator.playbackmic.authority", file);
@@ -709,22 +709,22 @@ public final class RecorderFragment extends ViewBindingFragment<FragmentRecorder
     }
 
     private final MainViewModel getMainViewModel() {
-        return (MainViewModel) this.mainViewModel$delegate.getValue();
+        return (MainViewModel) this.mainViewModelLazy.getValue();
     }
 
     private final RecorderViewModel getRecorderViewModel() {
-        return (RecorderViewModel) this.recorderViewModel$delegate.getValue();
+        return (RecorderViewModel) this.recorderViewModelLazy.getValue();
     }
 
     private final StatusNotifier getStatusNotifier() {
-        return (StatusNotifier) this.statusNotifier$delegate.getValue();
+        return (StatusNotifier) this.statusNotifierLazy.getValue();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.statusNotifier$delegate = LazyKt.lazy(new StatusNotifierFactory());
+        this.statusNotifierLazy = LazyKt.lazy(new StatusNotifierFactory());
         setupViews();
         observeScreenState();
         observeEffects();

@@ -129,7 +129,7 @@ public final class CorruptedFileDialog extends HiltBaseDialogFragment {
     }
 
     private void sendFileByEmail(File file) {
-        Analytics.logEvent$default(Analytics.INSTANCE, "share_recording", null, 2, null);
+        Analytics.INSTANCE.logEvent("share_recording", null);
         // Used as selector so that only e-mail apps are offered
         Intent emailIntent = new Intent("android.intent.action.SENDTO");
         emailIntent.setData(Uri.parse("mailto:"));
